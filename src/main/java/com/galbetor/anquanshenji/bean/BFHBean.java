@@ -1,0 +1,4 @@
+package com.galbetor.anquanshenji.bean;
+
+public class BFHBean {
+}
