@@ -12,7 +12,7 @@ import butterknife.internal.ViewBinder;
 
 import com.galbetor.anquanshenji.R;
 
-public class AddFangtanActivity$$ViewBinder<T extends AddFangtanActivity> implements ViewBinder<T> {
+public class AddFangtanActivity_ViewBinder<T extends AddFangtanActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     return new InnerUnbinder<>(target, finder, source);

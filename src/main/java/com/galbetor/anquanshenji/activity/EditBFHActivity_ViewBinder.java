@@ -14,13 +14,13 @@ import com.galbetor.anquanshenji.view.Mygridview;
 import com.galbetor.anquanshenji.view.ObservableScrollView;
 import com.galbetor.anquanshenji.view.OnOffView;
 
-public class AddBFH1Activity$$ViewBinder<T extends com.galbetor.anquanshenji.activity.AddBFH1Activity> implements ViewBinder<T> {
+public class EditBFHActivity_ViewBinder<T extends EditBFHActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(final Finder finder, final T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new InnerUnbinder<>(target, finder, source);
   }
 
-  protected static class InnerUnbinder<T extends com.galbetor.anquanshenji.activity.AddBFH1Activity> implements Unbinder {
+  protected static class InnerUnbinder<T extends EditBFHActivity> implements Unbinder {
     protected T target;
 
     protected InnerUnbinder(T target, Finder finder, Object source) {
@@ -51,8 +51,8 @@ public class AddBFH1Activity$$ViewBinder<T extends com.galbetor.anquanshenji.act
       target.tv_type2 = finder.findRequiredViewAsType(source, R.id.tv_type2, "field 'tv_type2'", TextView.class);
       target.tv_yiju1click = finder.findRequiredViewAsType(source, R.id.tv_yiju1click, "field 'tv_yiju1click'", TextView.class);
       target.tv_yiju2click = finder.findRequiredViewAsType(source, R.id.tv_yiju2click, "field 'tv_yiju2click'", TextView.class);
-      target.btn_sync = finder.findRequiredViewAsType(source, R.id.btn_sync, "field 'btn_sync'", TextView.class);
       target.tv_add = finder.findRequiredViewAsType(source, R.id.tv_add, "field 'tv_add'", TextView.class);
+      target.btn_sync = finder.findRequiredViewAsType(source, R.id.btn_sync, "field 'btn_sync'", TextView.class);
     }
 
     @Override
@@ -85,8 +85,8 @@ public class AddBFH1Activity$$ViewBinder<T extends com.galbetor.anquanshenji.act
       target.tv_type2 = null;
       target.tv_yiju1click = null;
       target.tv_yiju2click = null;
-      target.btn_sync = null;
       target.tv_add = null;
+      target.btn_sync = null;
 
       this.target = null;
     }

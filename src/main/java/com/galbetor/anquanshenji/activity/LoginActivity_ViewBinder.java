@@ -10,7 +10,7 @@ import butterknife.internal.ViewBinder;
 
 import com.galbetor.anquanshenji.R;
 
-public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewBinder<T> {
+public class LoginActivity_ViewBinder<T extends LoginActivity> implements ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, T target, Object source) {
     return new InnerUnbinder<>(target, finder, source);
   }

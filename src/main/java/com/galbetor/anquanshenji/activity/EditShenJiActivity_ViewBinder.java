@@ -15,7 +15,7 @@ import com.galbetor.anquanshenji.view.Mylistview;
 import com.galbetor.anquanshenji.view.ObservableScrollView;
 import com.galbetor.anquanshenji.view.OnOffView;
 
-public class EditShenJiActivity$$ViewBinder<T extends EditShenJiActivity> implements ViewBinder<T> {
+public class EditShenJiActivity_ViewBinder<T extends EditShenJiActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     return new InnerUnbinder<>(target, finder, source);

@@ -9,7 +9,7 @@ import butterknife.internal.ViewBinder;
 
 import com.galbetor.anquanshenji.R;
 
-public class ShenJiDetailActivity$$ViewBinder<T extends ShenJiDetailActivity> implements ViewBinder<T> {
+public class ShenJiDetailActivity_ViewBinder<T extends ShenJiDetailActivity> implements ViewBinder<T> {
     @Override
     public Unbinder bind(Finder finder, T target, Object source) {
         return new InnerUnbinder<>(target, finder, source);

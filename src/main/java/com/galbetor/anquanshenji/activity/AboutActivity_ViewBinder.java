@@ -9,7 +9,7 @@ import butterknife.internal.ViewBinder;
 
 import com.galbetor.anquanshenji.R;
 
-public class AboutActivity$$ViewBinder<T extends com.galbetor.anquanshenji.activity.AboutActivity> implements ViewBinder<T> {
+public class AboutActivity_ViewBinder<T extends com.galbetor.anquanshenji.activity.AboutActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     return new InnerUnbinder<>(target, finder, source);

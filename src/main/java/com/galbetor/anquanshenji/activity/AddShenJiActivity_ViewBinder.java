@@ -2,8 +2,6 @@ package com.galbetor.anquanshenji.activity;
 
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -12,27 +10,28 @@ import butterknife.internal.ViewBinder;
 
 import com.galbetor.anquanshenji.R;
 
-public class BfhList2Activity$$ViewBinder<T extends BfhList2Activity> implements ViewBinder<T> {
+public class AddShenJiActivity_ViewBinder<T extends AddShenJiActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     return new InnerUnbinder<>(target, finder, source);
   }
 
-  protected static class InnerUnbinder<T extends BfhList2Activity> implements Unbinder {
+  protected static class InnerUnbinder<T extends AddShenJiActivity> implements Unbinder {
     protected T target;
 
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
       target.ll_back = finder.findRequiredViewAsType(source, R.id.ll_back, "field 'll_back'", LinearLayout.class);
+      target.tv_title = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
       target.ll_right = finder.findRequiredViewAsType(source, R.id.ll_right, "field 'll_right'", LinearLayout.class);
       target.tv_step = finder.findRequiredViewAsType(source, R.id.tv_step, "field 'tv_step'", TextView.class);
-      target.tv_title = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-      target.tv_submit = finder.findRequiredViewAsType(source, R.id.tv_submit, "field 'tv_submit'", TextView.class);
-      target.list_view = finder.findRequiredViewAsType(source, R.id.list_view, "field 'list_view'", ListView.class);
-      target.et_search = finder.findRequiredViewAsType(source, R.id.et_search, "field 'et_search'", EditText.class);
-      target.tv_search = finder.findRequiredViewAsType(source, R.id.tv_search, "field 'tv_search'", TextView.class);
-      target.ll_search = finder.findRequiredViewAsType(source, R.id.ll_search, "field 'll_search'", RelativeLayout.class);
+      target.tv_zy = finder.findRequiredViewAsType(source, R.id.tv_zy, "field 'tv_zy'", TextView.class);
+      target.tv_time = finder.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+      target.tv_add = finder.findRequiredViewAsType(source, R.id.tv_add, "field 'tv_add'", TextView.class);
+      target.btn_confirm = finder.findRequiredViewAsType(source, R.id.btn_confirm, "field 'btn_confirm'", TextView.class);
+      target.et_sj = finder.findRequiredViewAsType(source, R.id.et_sj, "field 'et_sj'", EditText.class);
+      target.et_yq = finder.findRequiredViewAsType(source, R.id.et_yq, "field 'et_yq'", EditText.class);
     }
 
     @Override
@@ -41,14 +40,15 @@ public class BfhList2Activity$$ViewBinder<T extends BfhList2Activity> implements
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
       target.ll_back = null;
+      target.tv_title = null;
       target.ll_right = null;
       target.tv_step = null;
-      target.tv_title = null;
-      target.tv_submit = null;
-      target.list_view = null;
-      target.et_search = null;
-      target.tv_search = null;
-      target.ll_search = null;
+      target.tv_zy = null;
+      target.tv_time = null;
+      target.tv_add = null;
+      target.btn_confirm = null;
+      target.et_sj = null;
+      target.et_yq = null;
 
       this.target = null;
     }

@@ -8,7 +8,7 @@ import butterknife.internal.ViewBinder;
 
 import com.galbetor.anquanshenji.R;
 
-public class QidongActivity$$ViewBinder<T extends QidongActivity> implements ViewBinder<T> {
+public class QidongActivity_ViewBinder<T extends QidongActivity> implements ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, T target, Object source) {
     return new InnerUnbinder<>(target, finder, source);
   }

@@ -9,13 +9,12 @@ import butterknife.internal.ViewBinder;
 import com.galbetor.anquanshenji.R;
 import com.galbetor.anquanshenji.view.XListView1;
 
-public class DaiBan4Fragment$$ViewBinder<T extends com.galbetor.anquanshenji.fragment.DaiBan4Fragment> implements ViewBinder<T> {
-  @Override
-  public Unbinder bind(Finder finder, T target, Object source) {
+public class DaiBan3Fragment_ViewBinder<T extends DaiBan3Fragment> implements ViewBinder<T> {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
     return new InnerUnbinder<>(target, finder, source);
   }
 
-  protected static class InnerUnbinder<T extends com.galbetor.anquanshenji.fragment.DaiBan4Fragment> implements Unbinder {
+  protected static class InnerUnbinder<T extends DaiBan3Fragment> implements Unbinder {
     protected T target;
 
     protected InnerUnbinder(T target, Finder finder, Object source) {
@@ -26,7 +25,7 @@ public class DaiBan4Fragment$$ViewBinder<T extends com.galbetor.anquanshenji.fra
       target.tv_nodata = finder.findRequiredViewAsType(source, R.id.tv_nodata, "field 'tv_nodata'", TextView.class);
     }
 
-    @Override public void unbind() {
+    public void unbind() {
       T target = this.target;
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

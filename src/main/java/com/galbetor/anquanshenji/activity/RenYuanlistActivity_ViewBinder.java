@@ -11,7 +11,7 @@ import butterknife.internal.ViewBinder;
 
 import com.galbetor.anquanshenji.R;
 
-public class RenYuanlistActivity$$ViewBinder<T extends RenYuanlistActivity> implements ViewBinder<T> {
+public class RenYuanlistActivity_ViewBinder<T extends RenYuanlistActivity> implements ViewBinder<T> {
     @Override
     public Unbinder bind(Finder finder, T target, Object source) {
         return new InnerUnbinder<>(target, finder, source);

@@ -9,12 +9,13 @@ import butterknife.internal.ViewBinder;
 import com.galbetor.anquanshenji.R;
 import com.galbetor.anquanshenji.view.XListView1;
 
-public class DaiBan3Fragment$$ViewBinder<T extends DaiBan3Fragment> implements ViewBinder<T> {
-  @Override public Unbinder bind(Finder finder, T target, Object source) {
+public class DaiBan4Fragment_ViewBinder<T extends com.galbetor.anquanshenji.fragment.DaiBan4Fragment> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new InnerUnbinder<>(target, finder, source);
   }
 
-  protected static class InnerUnbinder<T extends DaiBan3Fragment> implements Unbinder {
+  protected static class InnerUnbinder<T extends com.galbetor.anquanshenji.fragment.DaiBan4Fragment> implements Unbinder {
     protected T target;
 
     protected InnerUnbinder(T target, Finder finder, Object source) {
@@ -25,7 +26,7 @@ public class DaiBan3Fragment$$ViewBinder<T extends DaiBan3Fragment> implements V
       target.tv_nodata = finder.findRequiredViewAsType(source, R.id.tv_nodata, "field 'tv_nodata'", TextView.class);
     }
 
-    public void unbind() {
+    @Override public void unbind() {
       T target = this.target;
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

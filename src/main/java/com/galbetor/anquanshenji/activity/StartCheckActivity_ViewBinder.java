@@ -13,7 +13,7 @@ import com.galbetor.anquanshenji.view.HorizontalListView;
 import com.galbetor.anquanshenji.view.Mygridview;
 import com.galbetor.anquanshenji.view.Mylistview;
 
-public class StartCheckActivity$$ViewBinder<T extends StartCheckActivity> implements ViewBinder<T> {
+public class StartCheckActivity_ViewBinder<T extends StartCheckActivity> implements ViewBinder<T> {
     @Override
     public Unbinder bind(Finder finder, T target, Object source) {
         return new InnerUnbinder<>(target, finder, source);

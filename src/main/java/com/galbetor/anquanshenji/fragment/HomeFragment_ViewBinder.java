@@ -10,7 +10,7 @@ import butterknife.internal.ViewBinder;
 
 import com.galbetor.anquanshenji.R;
 
-public class HomeFragment$$ViewBinder<T extends com.galbetor.anquanshenji.fragment.HomeFragment> implements ViewBinder<T> {
+public class HomeFragment_ViewBinder<T extends com.galbetor.anquanshenji.fragment.HomeFragment> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     return new InnerUnbinder<>(target, finder, source);

@@ -3,6 +3,7 @@ package com.galbetor.anquanshenji.activity;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -11,13 +12,13 @@ import butterknife.internal.ViewBinder;
 
 import com.galbetor.anquanshenji.R;
 
-public class BfhListActivity$$ViewBinder<T extends com.galbetor.anquanshenji.activity.BfhListActivity> implements ViewBinder<T> {
+public class BfhList2Activity_ViewBinder<T extends BfhList2Activity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     return new InnerUnbinder<>(target, finder, source);
   }
 
-  protected static class InnerUnbinder<T extends com.galbetor.anquanshenji.activity.BfhListActivity> implements Unbinder {
+  protected static class InnerUnbinder<T extends BfhList2Activity> implements Unbinder {
     protected T target;
 
     protected InnerUnbinder(T target, Finder finder, Object source) {
@@ -31,6 +32,7 @@ public class BfhListActivity$$ViewBinder<T extends com.galbetor.anquanshenji.act
       target.list_view = finder.findRequiredViewAsType(source, R.id.list_view, "field 'list_view'", ListView.class);
       target.et_search = finder.findRequiredViewAsType(source, R.id.et_search, "field 'et_search'", EditText.class);
       target.tv_search = finder.findRequiredViewAsType(source, R.id.tv_search, "field 'tv_search'", TextView.class);
+      target.ll_search = finder.findRequiredViewAsType(source, R.id.ll_search, "field 'll_search'", RelativeLayout.class);
     }
 
     @Override
@@ -46,6 +48,7 @@ public class BfhListActivity$$ViewBinder<T extends com.galbetor.anquanshenji.act
       target.list_view = null;
       target.et_search = null;
       target.tv_search = null;
+      target.ll_search = null;
 
       this.target = null;
     }

@@ -10,7 +10,7 @@ import butterknife.internal.ViewBinder;
 
 import com.galbetor.anquanshenji.R;
 
-public class FangtanDetailActivity$$ViewBinder<T extends FangtanDetailActivity> implements ViewBinder<T> {
+public class FangtanDetailActivity_ViewBinder<T extends FangtanDetailActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     return new InnerUnbinder<>(target, finder, source);

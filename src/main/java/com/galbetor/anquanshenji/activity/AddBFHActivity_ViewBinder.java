@@ -15,7 +15,7 @@ import com.galbetor.anquanshenji.view.Mygridview;
 import com.galbetor.anquanshenji.view.ObservableScrollView;
 import com.galbetor.anquanshenji.view.OnOffView;
 
-public class AddBFHActivity$$ViewBinder<T extends AddBFHActivity> implements ViewBinder<T> {
+public class AddBFHActivity_ViewBinder<T extends AddBFHActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     return new InnerUnbinder<>(target, finder, source);
