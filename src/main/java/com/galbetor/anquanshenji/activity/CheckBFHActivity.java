@@ -59,6 +59,7 @@ public class CheckBFHActivity  extends BaseActivity implements XListView.IXListV
     LinearLayout ll_sjcontent;
     EditText et_bfh,et_yaoqiu;
     TextView tv_bfh;
+    TextView tv_luyin;
     Mygridview gvImage;
     private final static int maxImgSize = 9;// 图片最大选择数
     private static final int REQUEST_CODE_GALLERY = 100;

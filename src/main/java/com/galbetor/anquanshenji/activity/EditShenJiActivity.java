@@ -458,7 +458,7 @@ public class EditShenJiActivity extends BaseActivity  implements XListView.IXLis
          addJcx();
     }
     public void addJcx(){
-        Map<String, Object> map = new HashMap<String, Object> ();
+        Map<String, String> map = new HashMap<String, String> ();
         OkHttp.get(Config.itemSummary+"/"+itemId+"/"+id).add(map).add(cApplication.getAuthorization()).buildParm(new HttpCallBack<String>() {
             @Override
             public void success(String results) {

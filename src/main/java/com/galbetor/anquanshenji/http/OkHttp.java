@@ -703,6 +703,14 @@ public class OkHttp {
         return okHttp;
     }
     private void createFile(boolean emulated) {
+        File dir = new File(filrDir);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        updateFile = new File(dir, getFileName(downUrl));
+        if (updateFile.exists()) {
+            updateFile.delete();
+        }
     }
     private long totalSize = 0;//总文件大小
     private long downloadSize = 0;//已下载文件大小
