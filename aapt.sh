@@ -16,6 +16,10 @@ for aar in "$target"/aars/*.aar; do
     [ "$pkg" != androidx.core ] && pkgs+=("$pkg")
   fi
 done
+for aar in "$target"/test-aars/*.aar; do # test-only AARs (androidx.test) go to the test classpath
+  [ -f "$target/aars/$(basename "$aar")" ] && continue
+  unzip -p "$aar" classes.jar > "$target/aar/test.jar" && unzip -qo "$target/aar/test.jar" -d "$target/test-classes"
+done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -J "$gen" -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" -F "$target/resources.ap_"
