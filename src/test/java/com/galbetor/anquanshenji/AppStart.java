@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galbetor.anquanshenji.server.StubServer;
+
 import java.time.Duration;
 
 import org.junit.Test;
@@ -19,12 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The README's start command: launches the manifest's launcher activity under Robolectric and prints
- * each screen it reaches (activity and visible texts). Not part of the test suite.
+ * each screen it reaches (activity and visible texts), with the server stand-in running. Not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
     @Test
     public void start() throws Exception {
+        StubServer.ensureStarted(); // the back end's stand-in, before the app's Config loads
         android.app.Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         while (intent != null) {
