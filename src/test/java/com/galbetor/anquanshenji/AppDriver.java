@@ -1,0 +1,154 @@
+package com.galbetor.anquanshenji;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galbetor.anquanshenji.activity.LoginActivity;
+import com.galbetor.anquanshenji.server.StubServer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Drives the app under Robolectric against the server stand-in: shared by the job tests. */
+public final class AppDriver {
+    public static final String PHONE = "13800000000";
+
+    private AppDriver() {
+    }
+
+    public static CApplication app() {
+        return (CApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the server stand-in (once per test run) before the app reads Config. */
+    public static void server() {
+        try {
+            StubServer.ensureStarted();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper, waiting for the server's answers, until the condition holds. */
+    public static void idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        fail("condition not reached");
+    }
+
+    /** Runs the main looper for a while, so answers that are on their way arrive. */
+    public static void settle() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    public static void waitForToast(String text) {
+        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Logs in through the login screen with the code the server sends, as a user does. */
+    public static void logIn() {
+        server();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_phone, PHONE);
+        click(login.findViewById(R.id.tv_send));
+        idleUntil(() -> StubServer.lastCode(PHONE) != null);
+        type(login, R.id.et_pass, StubServer.lastCode(PHONE));
+        click(login.findViewById(R.id.tv_check));
+        click(login.findViewById(R.id.tv_login));
+        idleUntil(() -> app().isLogin());
+        app().setData(com.galbetor.anquanshenji.util.Util.getDateTimeToString2()); // today's token refresh is done
+        shadowOf(app()).clearNextStartedActivities();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(View view) {
+        assertNotNull(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown view under root whose text is exactly text. */
+    public static View withText(View root, String text) {
+        View found = find(root, text);
+        assertNotNull("no view shows " + text, found);
+        return found;
+    }
+
+    public static View withText(Activity activity, String text) {
+        return withText(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The next screen the app opened, which must be cls; started as the app starts it. */
+    public static <T extends Activity> T next(Class<T> cls) {
+        Intent intent = nextIntent();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The intent of the next screen the app opened, waiting for it. */
+    public static Intent nextIntent() {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = nextStarted()) != null);
+        return next[0];
+    }
+
+    private static Intent nextStarted() {
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        while (intent != null && intent.getComponent() != null
+                && intent.getComponent().getClassName().endsWith("LoadingActivity")) {
+            intent = shadowOf(app()).getNextStartedActivity(); // the loading overlay is not a screen of the job
+        }
+        return intent;
+    }
+}
