@@ -1,6 +1,8 @@
 package com.galbetor.anquanshenji;
 
+import static com.galbetor.anquanshenji.AppDriver.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.os.Looper;
 
 import com.galbetor.anquanshenji.activity.LoginActivity;
 import com.galbetor.anquanshenji.activity.QidongActivity;
+import com.galbetor.anquanshenji.util.Util;
 
 import java.time.Duration;
 
@@ -26,5 +29,31 @@ public class StartTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void loggedInStartRefreshesTokensOnceADayAndOpensMain() {
+        logIn();
+        app().setData("2000-01-01"); // the last refresh was on an earlier day
+        String auth = app().getAuthorization(), refresh = app().getRefresh_Token();
+        QidongActivity splash = Robolectric.buildActivity(QidongActivity.class).setup().get();
+        idleUntil(() -> !auth.equals(app().getAuthorization()));
+        assertNotEquals(refresh, app().getRefresh_Token());
+        assertEquals(Util.getDateTimeToString2(), app().getData());
+        assertEquals("张伟", app().getName());
+        assertEquals(MainActivity.class.getName(), nextIntent().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        String refreshed = app().getAuthorization(); // a second start the same day asks for nothing
+        Robolectric.buildActivity(QidongActivity.class).setup();
+        settle();
+        assertEquals(refreshed, app().getAuthorization());
+        assertEquals(MainActivity.class.getName(), nextIntent().getComponent().getClassName());
+
+        app().setData("2000-01-02"); // the next day the kept refresh token still works (the server takes each once)
+        Robolectric.buildActivity(QidongActivity.class).setup();
+        idleUntil(() -> !refreshed.equals(app().getAuthorization()));
+        assertTrue(app().isLogin());
+        assertTrue(app().getAuthorization().startsWith("Bearer "));
     }
 }
