@@ -151,4 +151,60 @@ public final class AppDriver {
         }
         return intent;
     }
+
+    /** Whether a shown view under root has exactly this text. */
+    public static boolean shows(View root, String text) {
+        return find(root, text) != null;
+    }
+
+    /** The row (direct child of a list, also a dialog's list) that holds view. */
+    public static View row(View view) {
+        while (!(view.getParent() instanceof android.widget.AdapterView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Taps the list row that holds view, as a finger on the row does. */
+    public static void clickItem(View view) {
+        View row = row(view);
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * From now on, each request the server stand-in answers, as the JDK's HTTP server logs it:
+     * request line (cut at 80 characters) and status, e.g. "POST /api/upload?itemId=1011 HTTP/1.1 [200  OK] ()".
+     * For calls whose answer the app drops, so only the server sees that they were made.
+     */
+    public static java.util.List<String> served() {
+        server();
+        java.util.List<String> lines = new java.util.concurrent.CopyOnWriteArrayList<>();
+        java.util.logging.Logger log = java.util.logging.Logger.getLogger("com.sun.net.httpserver");
+        for (java.util.logging.Handler old : log.getHandlers()) {
+            if (old.getClass().getName().startsWith(AppDriver.class.getName())) {
+                log.removeHandler(old);
+            }
+        }
+        log.setLevel(java.util.logging.Level.FINE);
+        log.addHandler(new java.util.logging.Handler() {
+            @Override
+            public void publish(java.util.logging.LogRecord record) {
+                if (record.getMessage() != null && record.getMessage().matches(".* \\[\\d{3} .*")) {
+                    lines.add(record.getMessage());
+                }
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        return lines;
+    }
 }
