@@ -60,6 +60,9 @@ public class StubServer implements HttpHandler {
         problems = seed.getAsJsonArray("problems");
         files.put(s(version, "file"), s(version, "text").getBytes(StandardCharsets.UTF_8));
         files.put("avatar.png", Base64.getDecoder().decode(s(seed, "avatarPng")));
+        for (Map.Entry<String, JsonElement> f : seed.getAsJsonObject("files").entrySet()) { // the seed's photos and recordings
+            files.put(f.getKey(), Base64.getDecoder().decode(f.getValue().getAsString()));
+        }
     }
 
     /** Runs the server alone: the argument is the port (default 8080). */
@@ -259,8 +262,8 @@ public class StubServer implements HttpHandler {
                     r.add("sceneSoundRecords", new JsonArray());
                 }
                 for (JsonElement e : filter(problems, "itemId", p[2])) {
-                    if (s(e.getAsJsonObject(), "unitId").equals(p[3])) {
-                        list.add(e);
+                    if (s(e.getAsJsonObject(), "unitId").equals(p[3])) { // the seed's file paths served from here
+                        list.add(JsonParser.parseString(e.toString().replace("\"/files/", "\"" + base + "/files/")));
                     }
                 }
                 r.add("problems", list);

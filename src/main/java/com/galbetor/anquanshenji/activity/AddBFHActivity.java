@@ -123,6 +123,8 @@ public class AddBFHActivity extends BaseActivity implements XListView.IXListView
         id = getIntent().getStringExtra("id");
         itemId = getIntent().getStringExtra("itemId");
         factorId = getIntent().getStringExtra("factorId");
+        relDlibItems = getIntent().getStringExtra("relDlibItems");
+        findViewById(R.id.btn_sync).setVisibility(View.GONE);
         mAudioRecoderUtils = new AudioRecoderUtils();
         if (cApplication.getBFH() != null) {
             List<CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean> sceneSoundRecordss2 = JSON.parseArray(cApplication.getBFH(), CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean.class);
@@ -199,6 +201,7 @@ public class AddBFHActivity extends BaseActivity implements XListView.IXListView
             View inflate = getLayoutInflater().inflate(R.layout.view_shenji, null);
             ImageView img_close = inflate.findViewById(R.id.img_close);
             TextView tv_name = inflate.findViewById(R.id.tv_name);
+            inflate.findViewById(R.id.tv_luyin).setVisibility(View.GONE);
             final CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean.SceneSoundRecordsBeanX record = luyinList.get(i);
             img_close.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -419,7 +422,7 @@ public class AddBFHActivity extends BaseActivity implements XListView.IXListView
                     tv_start.setVisibility(View.VISIBLE);
                     break;
                 case R.id.tv_bfh:
-                    startActivity(new Intent(AddBFHActivity.this, BfhListActivity.class));
+                    startActivityForResult(new Intent(AddBFHActivity.this, BfhListActivity.class).putExtra("relProblemId", relProblemId).putExtra("relDlibItems", relDlibItems), 666);
                     break;
                 case R.id.tv_type:
                     problemCat = "6";
@@ -470,6 +473,7 @@ public class AddBFHActivity extends BaseActivity implements XListView.IXListView
     int isMajorDanger = 0;
     String problemCat = "6";
     String relProblemId;
+    String relDlibItems;
     String majorDangerBasis;
     String majorDangerBasisIds;
     String typicalLevelBasis;
@@ -522,6 +526,13 @@ public class AddBFHActivity extends BaseActivity implements XListView.IXListView
                         imgList.add(Album.parseResult(data).get(i));
                     }
                     adapter.notifyDataSetChanged();
+                }
+                break;
+            case 666:
+                if (data != null) {
+                    relProblemId = data.getStringExtra("id");
+                    et_bfh.setText(data.getStringExtra("desc"));
+                    et_yaoqiu.setText(data.getStringExtra("content"));
                 }
                 break;
             case 11:

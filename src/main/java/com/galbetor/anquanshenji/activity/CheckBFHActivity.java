@@ -143,7 +143,6 @@ public class CheckBFHActivity  extends BaseActivity implements XListView.IXListV
             setType(bean.getProblemCat());
         }
         tv_yiju1.setText(bean.getMajorDangerBasis()+"");
-        bean.setTypicalLevelBasis(typicalLevelBasis);
         tv_yiju2.setText(bean.getTypicalLevelBasis()+"");
         typicalLevelType=bean.getTypicalLevelType();
         isMajorDanger=bean.getIsMajorDanger();
@@ -194,8 +193,6 @@ public class CheckBFHActivity  extends BaseActivity implements XListView.IXListV
                 }
             }
         });
-        onOff1.setDefOff(false);
-        onOff2.setDefOff(false);
         onOff1.setCheckBoxCall(new OnOffView.CheckBoxCall() {
             @Override
             public void check(boolean isChecked) {

@@ -645,6 +645,8 @@ public class StartCheckActivity extends BaseActivity implements XListView.IXList
                         bean.setVis(true);
                         bean.setItemId(itemId);
                         bean.setItemName(itemName);
+                        bean.setRelDlibItems(relDlibItems);
+                        bean.setScoreFull(scoreFull);
                         bean.setAuditBasis(auditBasis);
                         bean.setFactorId(factorId);
                         bean.setMajorId(majorId);

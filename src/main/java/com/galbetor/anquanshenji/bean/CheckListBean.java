@@ -131,6 +131,10 @@ public class CheckListBean {
 					return scoreFull;
 				}
 
+				public void setScoreFull(String scoreFull) {
+					this.scoreFull = scoreFull;
+				}
+
 				public String getRelDlibItems() {
 					return relDlibItems;
 				}
