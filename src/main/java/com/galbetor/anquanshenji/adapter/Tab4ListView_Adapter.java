@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,55 +15,19 @@ import java.util.List;
 /**
  * 审计单位列表，点"更多"显示"置顶"/"取消置顶"和"开始检查"
  */
-public class Tab4ListView_Adapter extends BaseAdapter {
-    private Context context;
-    private List<TeamMBean> list;
-    private String type;//"2" 可置顶、开始检查
+public class Tab4ListView_Adapter extends RowActionAdapter<TeamMBean> {
     private setClick click;
-    //当前展开操作按钮的行
-    private static int openPosition = -1;
-    private static View openView;
 
     public interface setClick {
         void onClick(int po, String id1);//"置顶" "取消置顶" "开始检查"
     }
 
     public Tab4ListView_Adapter(Context context, List<TeamMBean> list) {
-        this.context = context;
-        this.list = list;
-        ItemDeleteReset();
-    }
-
-    public void setType(String type) {
-        this.type = type;
+        super(context, list);
     }
 
     public void setClickListener(setClick click) {
         this.click = click;
-    }
-
-    //收起展开的操作按钮
-    public static void ItemDeleteReset() {
-        openPosition = -1;
-        if (openView != null) {
-            openView.setVisibility(View.GONE);
-            openView = null;
-        }
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -87,26 +50,7 @@ public class Tab4ListView_Adapter extends BaseAdapter {
         holder.tv_name.setText(bean.getName());
         holder.tv_status.setText(bean.getStatus() == 1 ? "已完结" : "进行中");
         holder.tv_top.setText(bean.getIsTop() == 1 ? "取消置顶" : "置顶");
-        holder.tv_more.setVisibility("2".equals(type) ? View.VISIBLE : View.GONE);
-        if ("2".equals(type) && position == openPosition) {
-            holder.ll_action.setVisibility(View.VISIBLE);
-            openView = holder.ll_action;
-        } else {
-            holder.ll_action.setVisibility(View.GONE);
-        }
-        holder.tv_more.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (openPosition == position) {
-                    ItemDeleteReset();
-                } else {
-                    ItemDeleteReset();
-                    openPosition = position;
-                    openView = holder.ll_action;
-                    openView.setVisibility(View.VISIBLE);
-                }
-            }
-        });
+        bindActions(position, holder.tv_more, holder.ll_action);
         holder.tv_top.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
