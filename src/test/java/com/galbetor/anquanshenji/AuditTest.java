@@ -479,9 +479,8 @@ public class AuditTest {
     static String record(Activity a, int seconds) throws Exception {
         View talk = a.findViewById(R.id.tv_start);
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        for (long end = System.currentTimeMillis() + seconds * 1000L + 100; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        // the recorder times itself by the app's clock, which is the looper's: hold the button that long
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(seconds * 1000L + 100));
         MediaRecorder recorder = ReflectionHelpers.getField(ReflectionHelpers.getField(a, "mAudioRecoderUtils"), "mMediaRecorder");
         String path = shadowOf(recorder).getOutputPath();
         Files.write(new File(path).toPath(), "#!AMR\n".getBytes());

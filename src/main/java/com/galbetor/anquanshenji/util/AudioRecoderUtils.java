@@ -3,6 +3,7 @@ package com.galbetor.anquanshenji.util;
 import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.galbetor.anquanshenji.CApplication;
@@ -49,7 +50,7 @@ public class AudioRecoderUtils {
             mMediaRecorder.setOutputFile(filePath);
             mMediaRecorder.prepare();
             mMediaRecorder.start();
-            startTime = System.currentTimeMillis();
+            startTime = SystemClock.elapsedRealtime();
             updateMicStatus();
         } catch (IOException | RuntimeException e) {
             Log.i(TAG, "录音失败" + e.getMessage());
@@ -97,7 +98,7 @@ public class AudioRecoderUtils {
             db = 20 * Math.log10(ratio);
         }
         if (audioStatusUpdateListener != null) {
-            audioStatusUpdateListener.onUpdate(db, System.currentTimeMillis() - startTime);
+            audioStatusUpdateListener.onUpdate(db, SystemClock.elapsedRealtime() - startTime);
         }
         mHandler.postDelayed(mUpdateMicStatusTimer, SPACE);
     }
