@@ -95,12 +95,8 @@ public class Album {
     public static class AlbumBuilder {
         private Activity activity;
         private int requestCode;
-        private int toolBarColor;
-        private int statusBarColor;
         private int selectCount = Integer.MAX_VALUE;
         private ArrayList<String> checkedList = new ArrayList<>();
-        private int columnCount;
-        private boolean camera;
 
         AlbumBuilder(Activity activity) {
             this.activity = activity;
@@ -111,13 +107,11 @@ public class Album {
             return this;
         }
 
-        public AlbumBuilder toolBarColor(int color) {
-            this.toolBarColor = color;
+        public AlbumBuilder toolBarColor(int color) { // the system picker has its own look
             return this;
         }
 
         public AlbumBuilder statusBarColor(int color) {
-            this.statusBarColor = color;
             return this;
         }
 
@@ -132,12 +126,10 @@ public class Album {
         }
 
         public AlbumBuilder columnCount(int count) {
-            this.columnCount = count;
             return this;
         }
 
         public AlbumBuilder camera(boolean camera) {
-            this.camera = camera;
             return this;
         }
 
@@ -155,11 +147,8 @@ public class Album {
     public static class GalleryBuilder {
         private Activity activity;
         private int requestCode;
-        private int toolBarColor;
-        private int statusBarColor;
         private int currentPosition;
         private ArrayList<String> checkedList = new ArrayList<>();
-        private boolean checkFunction;
 
         GalleryBuilder(Activity activity) {
             this.activity = activity;
@@ -170,13 +159,11 @@ public class Album {
             return this;
         }
 
-        public GalleryBuilder toolBarColor(int color) {
-            this.toolBarColor = color;
+        public GalleryBuilder toolBarColor(int color) { // the system viewer has its own look
             return this;
         }
 
         public GalleryBuilder statusBarColor(int color) {
-            this.statusBarColor = color;
             return this;
         }
 
@@ -190,8 +177,7 @@ public class Album {
             return this;
         }
 
-        public GalleryBuilder checkFunction(boolean checkFunction) {
-            this.checkFunction = checkFunction;
+        public GalleryBuilder checkFunction(boolean checkFunction) { // viewing only
             return this;
         }
 

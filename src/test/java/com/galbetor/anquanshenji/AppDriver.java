@@ -46,14 +46,9 @@ public final class AppDriver {
     /** Runs the main looper, waiting for the server's answers, until the condition holds. */
     public static void idleUntil(BooleanSupplier condition) {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            step();
             if (condition.getAsBoolean()) {
                 return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
             }
         }
         fail("condition not reached");
@@ -62,12 +57,17 @@ public final class AppDriver {
     /** Runs the main looper for a while, so answers that are on their way arrive. */
     public static void settle() {
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            step();
+        }
+    }
+
+    // runs the main looper 10 ms on, then gives the server's answers 10 ms to arrive
+    private static void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -127,6 +127,15 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /** The text of the view with this id under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** The next screen the app opened, which must be cls; started as the app starts it. */

@@ -522,14 +522,6 @@ public class AuditTest {
         return child(a.findViewById(R.id.xListView), p);
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     static boolean on(View root, int id) {
         return ((OnOffView) root.findViewById(id)).isChecked();
     }

@@ -188,16 +188,8 @@ public class SessionTest {
         byte[] served = new OkHttpClient().newCall(new Request.Builder().url(System.getProperty(StubServer.PROP)
                 + "/files/" + install.getData().getLastPathSegment()).build()).execute().body().bytes();
         assertTrue(served.length > 0);
-        assertTrue(java.util.Arrays.equals(served, readAll(app().getContentResolver().openInputStream(install.getData()))));
-    }
-
-    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
+        byte[] handedOn = okio.Okio.buffer(okio.Okio.source(app().getContentResolver().openInputStream(install.getData()))).readByteArray();
+        assertTrue(java.util.Arrays.equals(served, handedOn));
     }
 
     private static java.util.List<Dialog> alertDialogs() {

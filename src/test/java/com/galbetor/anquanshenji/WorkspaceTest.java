@@ -346,10 +346,6 @@ public class WorkspaceTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String texts(Activity activity, int... ids) {
         List<String> out = new ArrayList<>();
         for (int id : ids) {

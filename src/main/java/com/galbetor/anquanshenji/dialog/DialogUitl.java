@@ -32,10 +32,7 @@ public class DialogUitl {
     }
 
     public static Dialog loadingDialog(Context context, String text) {
-        Dialog dialog = new Dialog(context, R.style.dialog);
-        dialog.setContentView(R.layout.dialog_loading);
-        dialog.setCancelable(false);
-        dialog.setCanceledOnTouchOutside(false);
+        Dialog dialog = newDialog(context, R.layout.dialog_loading, false);
         TextView tv_loading = dialog.findViewById(R.id.tv_loading);
         tv_loading.setText(text);
         return dialog;
@@ -51,10 +48,7 @@ public class DialogUitl {
      * 点确定回调"确定"，点取消回调"取消"
      */
     public static void showSimpleDialog(Context context, String title, String content, String confirmText, boolean cancelable, final SimpleCallback callback) {
-        final Dialog dialog = new Dialog(context, R.style.dialog);
-        dialog.setContentView(R.layout.dialog_simple);
-        dialog.setCancelable(cancelable);
-        dialog.setCanceledOnTouchOutside(cancelable);
+        final Dialog dialog = newDialog(context, R.layout.dialog_simple, cancelable);
         TextView tv_title = dialog.findViewById(R.id.tv_title);
         TextView tv_content = dialog.findViewById(R.id.tv_content);
         TextView btn_confirm = dialog.findViewById(R.id.btn_confirm);
@@ -89,10 +83,7 @@ public class DialogUitl {
      * 待办详情，点完成待办回调
      */
     public static void showDialogDaibanDetail(Context context, final String content, final String name, final int position, final StringArrayDialogCallback1 callback) {
-        final Dialog dialog = new Dialog(context, R.style.dialog);
-        dialog.setContentView(R.layout.dialog_daiban_detail);
-        dialog.setCancelable(true);
-        dialog.setCanceledOnTouchOutside(true);
+        final Dialog dialog = newDialog(context, R.layout.dialog_daiban_detail, true);
         TextView tv_content = dialog.findViewById(R.id.tv_content);
         TextView tv_name = dialog.findViewById(R.id.tv_name);
         tv_content.setText(content);
@@ -117,10 +108,7 @@ public class DialogUitl {
      * 选择列表（专业、单位），点一项回调 名称、id、groupId
      */
     public static void showTypeDialog(Context context, final List<ZYBean> list, final StringArrayDialogCallback4 callback) {
-        final Dialog dialog = new Dialog(context, R.style.dialog);
-        dialog.setContentView(R.layout.dialog_type);
-        dialog.setCancelable(true);
-        dialog.setCanceledOnTouchOutside(true);
+        final Dialog dialog = newDialog(context, R.layout.dialog_type, true);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             names.add(list.get(i).getName());
@@ -148,10 +136,7 @@ public class DialogUitl {
      * 选日期，回调 yyyy-MM-dd
      */
     public static void showDatePickerDialog(Context context, final DataPickerCallback callback) {
-        final Dialog dialog = new Dialog(context, R.style.dialog);
-        dialog.setContentView(R.layout.dialog_date);
-        dialog.setCancelable(true);
-        dialog.setCanceledOnTouchOutside(true);
+        final Dialog dialog = newDialog(context, R.layout.dialog_date, true);
         final DatePicker date_picker = dialog.findViewById(R.id.date_picker);
         dialog.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -170,6 +155,15 @@ public class DialogUitl {
             }
         });
         dialog.show();
+    }
+
+    //用 R.style.dialog 和该布局建一个dialog
+    private static Dialog newDialog(Context context, int layout, boolean cancelable) {
+        Dialog dialog = new Dialog(context, R.style.dialog);
+        dialog.setContentView(layout);
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(cancelable);
+        return dialog;
     }
 
     public interface SimpleCallback {

@@ -27,7 +27,7 @@ public class Util {
      * 今天，审计日期 如 2021-03-15（与日期选择框的格式一致）
      */
     public static String getDateTimeToString4() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        return getDateTimeToString2();
     }
 
     /**
