@@ -77,12 +77,16 @@ public final class AppDriver {
 
     /** Logs in through the login screen with the code the server sends, as a user does. */
     public static void logIn() {
+        logIn(PHONE);
+    }
+
+    public static void logIn(String phone) {
         server();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_phone, PHONE);
+        type(login, R.id.et_phone, phone);
         click(login.findViewById(R.id.tv_send));
-        idleUntil(() -> StubServer.lastCode(PHONE) != null);
-        type(login, R.id.et_pass, StubServer.lastCode(PHONE));
+        idleUntil(() -> StubServer.lastCode(phone) != null);
+        type(login, R.id.et_pass, StubServer.lastCode(phone));
         click(login.findViewById(R.id.tv_check));
         click(login.findViewById(R.id.tv_login));
         idleUntil(() -> app().isLogin());

@@ -58,7 +58,11 @@ public class AuditTest {
         StartCheckActivity a = c.get();
         assertEquals("1.1  安全生产责任制", text(a, R.id.tv_name));
         assertEquals("1.1.2  责任制是否逐级考核", text(line(a, 1), R.id.tv_name));
+        toggle(a, 1);
         open(a, 1, 1);
+        c.pause();
+        c.resume(); // no item is open in the new factor: nothing is read back into its list
+        settle();
         assertEquals("2.2  受限空间作业", text(a, R.id.tv_name));
         assertEquals(1, count(a.findViewById(R.id.xListView)));
         assertEquals("2.2.1  受限空间作业是否先通风再检测", text(line(a, 0), R.id.tv_name));
@@ -129,6 +133,8 @@ public class AuditTest {
         waitForToast("同步成功");
         idleUntil(() -> !e.findViewById(R.id.tv_tishi).isShown());
         assertEquals("[]", app().getSJ()); // the local copy is dropped
+        assertTrue(new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(com.galbetor.anquanshenji.util.Config.itemSummary
+                + "/1012/12").header("Authorization", app().getAuthorization()).build()).execute().body().string().contains("\"scoreFull\":\"5\""));
 
         c.resume(); // what the server now holds
         idleUntil(() -> "审计情况：责任制考核记录齐全".equals(text(line(a, 1), R.id.tv_summary)));
@@ -171,7 +177,7 @@ public class AuditTest {
         click(add.findViewById(R.id.btn_confirm));
         assertTrue(add.isFinishing());
         ProblemsBean kept = JSON.parseArray(app().getBFH(), ProblemsBean.class).get(0);
-        assertEquals("504 8 1 611 2 632 1 1", kept.getRelProblemId() + " " + kept.getProblemCat() + " " + kept.getIsMajorDanger() + " "
+        assertEquals("1 504 8 1 611 2 632 1 1", kept.getMajorId() + " " + kept.getRelProblemId() + " " + kept.getProblemCat() + " " + kept.getIsMajorDanger() + " "
                 + kept.getMajorDangerBasisIds() + " " + kept.getTypicalLevelType() + " " + kept.getTypicalLevelBasisIds() + " "
                 + kept.getImgList().size() + " " + kept.getSceneSoundRecords().size());
         c.resume();
@@ -214,6 +220,11 @@ public class AuditTest {
         edit = edit(e, 0);
         pickPhotos(edit, png("gas.png"));
         click(edit.findViewById(R.id.tv_luyin));
+        record(edit, 0);
+        record(edit, 0);
+        click(child(edit.findViewById(R.id.ll_view), 0).findViewById(R.id.img_close));
+        click(child(edit.findViewById(R.id.ll_view), 0).findViewById(R.id.img_close)); // the second, now first
+        assertEquals(0, count(edit.findViewById(R.id.ll_view)));
         record(edit, 0);
         click(edit.findViewById(R.id.btn_sync));
         done(e, edit);
@@ -276,11 +287,12 @@ public class AuditTest {
         clickItem(child(entries, 0));
         clickItem(child(entries, 1));
         assertEquals(asList(false, true), ticks(entries));
-        type(library, R.id.et_search, "外包");
+        type(library, R.id.et_search, "未建立");
         click(library.findViewById(R.id.tv_search));
         assertEquals(1, count(entries));
+        clickItem(child(entries, 0)); // unticks the entry ticked before the search too
         choose(add, library);
-        assertEquals("安全生产责任制未覆盖外包人员", text(add, R.id.et_bfh));
+        assertEquals("未建立全员安全生产责任制", text(add, R.id.et_bfh));
 
         click(add.findViewById(R.id.onOffZdyh));
         BfhList2Activity bases = picker(add, R.id.tv_yiju1click, BfhList2Activity.class);
@@ -298,12 +310,12 @@ public class AuditTest {
         assertEquals("特殊作业未实施作业许可管理,未按国家标准分区分类储存危险化学品", text(add, R.id.tv_yiju1));
         click(add.findViewById(R.id.btn_confirm));
         c.resume();
-        idleUntil(() -> findings(a, 0).contains("安全生产责任制未覆盖外包人员|未同步"));
+        idleUntil(() -> findings(a, 0).contains("未建立全员安全生产责任制|未同步"));
 
         clickItem(withText(line(a, 0).findViewById(R.id.lv_problem), "未同步")); // the kept finding: what was chosen comes back ticked
         EditBFHActivity edit = next(EditBFHActivity.class);
         assertEquals(asList(true, true), ticks(picker(edit, R.id.tv_yiju1click, BfhList2Activity.class).findViewById(R.id.list_view)));
-        assertEquals(asList(false, true), ticks(picker(edit, R.id.tv_bfh, BfhListActivity.class).findViewById(R.id.list_view)));
+        assertEquals(asList(true, false), ticks(picker(edit, R.id.tv_bfh, BfhListActivity.class).findViewById(R.id.list_view)));
     }
 
     @Test

@@ -70,6 +70,12 @@ public class WorkspaceTest {
         click(team.findViewById(R.id.ll_tab1)); // the count is the team's open to-dos
         ListView toDos = list(team, DaiBan1Fragment.class);
         idleUntil(() -> rows(toDos) == Integer.parseInt(num));
+
+        app().setLogin(false); // logged out
+        logIn("13800000003"); // 刘洋 is only in the second team
+        MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> shows(other.getWindow().getDecorView(), "2024年第二审计组"));
+        assertFalse(shows(other.getWindow().getDecorView(), "2024年第一审计组"));
     }
 
     // ---- job 2: to-dos ----

@@ -191,6 +191,9 @@ public class StubServer implements HttpHandler {
                 return r;
             case "GET /api/teams":
                 for (JsonElement t : teams) {
+                    if (filter(t.getAsJsonObject().getAsJsonArray("people"), "phone", user).size() == 0) {
+                        continue; // not one of this team's people
+                    }
                     JsonObject o = new JsonObject();
                     o.add("groupId", t.getAsJsonObject().get("groupId"));
                     o.add("name", t.getAsJsonObject().get("name"));

@@ -377,6 +377,7 @@ public class AddBFHActivity extends BaseActivity implements XListView.IXListView
                         ite.setProblemDesc(desc);
                         ite.setItemId(itemId);
                         ite.setFactorId(factorId);
+                        ite.setMajorId(getIntent().getStringExtra("majorId"));
                         ite.setUnitId(id);
                         ite.setRectSuggest(suggest);
 

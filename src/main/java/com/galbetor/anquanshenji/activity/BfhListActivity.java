@@ -89,8 +89,8 @@ public class BfhListActivity extends BaseActivity {
         list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                for (int i = 0; i < beans.size(); i++) {
-                    beans.get(i).setChecked(false);
+                for (int i = 0; i < beansall.size(); i++) {
+                    beansall.get(i).setChecked(false);
                 }
                 beans.get(position).setChecked(true);
                 adapter.notifyDataSetChanged();

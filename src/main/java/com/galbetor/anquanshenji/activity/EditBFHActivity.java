@@ -356,11 +356,11 @@ public class EditBFHActivity extends BaseActivity implements XListView.IXListVie
             ImageView img_close = view.findViewById(R.id.img_close);
             TextView tv_name = view.findViewById(R.id.tv_name);
             TextView tv_luyin=view.findViewById(R.id.tv_luyin);
+            final CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean.SceneSoundRecordsBeanX record = luyinList.get(j);
             img_close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int po=(int) view.getTag();
-                    luyinList.remove(po);
+                    luyinList.remove(record);
                     ll_view.removeView(view);
                 }
             });
@@ -375,7 +375,7 @@ public class EditBFHActivity extends BaseActivity implements XListView.IXListVie
             tv_luyin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int po=(int) view.getTag();
+                    int po=luyinList.indexOf(record);
                     if (luyinList.get(po).getId()!=null){
                         initMediaPlayer(luyinList.get(po).getSourceUrl());
                         mediaPlayer.start();//开始播放

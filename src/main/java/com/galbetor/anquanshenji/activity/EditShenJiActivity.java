@@ -466,6 +466,7 @@ public class EditShenJiActivity extends BaseActivity  implements XListView.IXLis
                 bean.setVis(true);
                 bean.setItemId(itemId);
                 bean.setRelDlibItems(relDlibItems);
+                bean.setScoreFull(scoreFull);
                 bean.setItemName(itemName);
                 bean.setAuditBasis(auditBasis);
                 bean.setFactorId(factorId);

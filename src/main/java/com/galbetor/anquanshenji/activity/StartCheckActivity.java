@@ -152,6 +152,7 @@ public class StartCheckActivity extends BaseActivity implements XListView.IXList
                             tv_title.setText(zyName);
                             StartCheckActivity.this.groupId = zid + "";
                             id = possion + "";
+                            itemId = null;
                             initDatas();
                             initNum();
                         }
@@ -300,6 +301,7 @@ public class StartCheckActivity extends BaseActivity implements XListView.IXList
             public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
                 list1.clear();
                 index = i;
+                itemId = null;
                 if (list.get(i).getFactors() != null && list.get(i).getFactors().size() > 0) {
                     list1.addAll(list.get(i).getFactors());
 
@@ -339,6 +341,7 @@ public class StartCheckActivity extends BaseActivity implements XListView.IXList
             public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
 
                 factorId = list1.get(i).getFactorId();
+                itemId = null;
                 tv_name.setText(list.get(index).getMajorIndex() + "." + list1.get(i).getFactorIndex() + "  " + list1.get(i).getFactorName());
                 indexitem = list.get(index).getMajorIndex() + "." + list1.get(i).getFactorIndex();
                 list2.clear();
