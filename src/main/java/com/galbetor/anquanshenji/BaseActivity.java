@@ -44,6 +44,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         StatusBarUtil.setLightMode(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cApplication.removeActivity(this);
+    }
+
     /**
      * 如果当前手机版本大于5.0的话,才会支持
      */

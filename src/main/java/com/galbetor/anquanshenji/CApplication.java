@@ -40,6 +40,12 @@ public class CApplication extends Application {
         }
     }
 
+    public void removeActivity(Activity activity) {
+        oList.remove(activity);
+        oList1.remove(activity);
+        oListLoading.remove(activity);
+    }
+
     public void setIsShow() {
         OkHttp.isShow = true;
     }

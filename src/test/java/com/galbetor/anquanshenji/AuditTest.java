@@ -371,7 +371,7 @@ public class AuditTest {
     }
 
     @Test
-    public void failedSyncKeepsTheLocalWork() {
+    public void failedSyncKeepsTheLocalWork() throws Exception {
         StartCheckActivity a = checklist("12").get();
         open(a, 1, 1);
         toggle(a, 0); // 2.2.1
@@ -386,9 +386,25 @@ public class AuditTest {
         app().setAuthorization("Bearer expired"); // the session ran out
         click(e.findViewById(R.id.tv_sync));
         waitForToast("请重新登录");
+        click(e.findViewById(R.id.tv_luyin));
+        record(e, 1);
+        click(e.findViewById(R.id.tv_sync)); // the recording's upload is refused
+        waitForToast("请先登录");
         EditBFHActivity edit = edit(e, 0);
         click(edit.findViewById(R.id.btn_sync));
         idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // the server's refusal is in
+        click(edit.findViewById(R.id.tv_luyin));
+        record(edit, 1);
+        ShadowToast.reset();
+        click(edit.findViewById(R.id.btn_sync)); // the recording's upload is refused
+        waitForToast("请先登录");
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(child(edit.findViewById(R.id.ll_view), 0).findViewById(R.id.img_close));
+        pickPhotos(edit, png("air.png"));
+        ShadowToast.reset();
+        click(edit.findViewById(R.id.btn_sync)); // the photo's upload is refused
+        waitForToast("请先登录");
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(edit.isFinishing());
         assertTrue(app().getSJ().contains("通风设备未开启"));
         assertTrue(app().getBFH().contains("未检测氧含量"));

@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 5: the team workspace (home's teams, to-dos, interviews, audit summaries, units) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -271,6 +272,9 @@ public class WorkspaceTest {
         idleUntil(() -> names(units).indexOf("热电厂") > names(units).indexOf("炼油厂"));
 
         action(team, "机修厂", "开始检查");
+        waitForToast("当前审计已完结，不能进入");
+        ShadowToast.reset();
+        clickItem(withText(team, "机修厂")); // the row itself
         waitForToast("当前审计已完结，不能进入");
         action(team, "炼油厂", "开始检查");
         Intent check = nextIntent(); // not the finished unit's

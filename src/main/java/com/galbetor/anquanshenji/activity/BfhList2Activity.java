@@ -208,8 +208,10 @@ public class BfhList2Activity extends BaseActivity {
                         List<Bfh2Bean> userList = JSON.parseArray(result, Bfh2Bean.class);
                         beans.clear();
                         beansall.clear();
-                        beans.addAll(userList);
-                        beansall.addAll(userList);
+                        if (userList != null) {
+                            beans.addAll(userList);
+                            beansall.addAll(userList);
+                        }
 
                         for (int i = 0; i < beans.size(); i++) {
                             if (beans.get(i).getJlibClause() != null) {

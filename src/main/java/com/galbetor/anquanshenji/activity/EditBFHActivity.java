@@ -684,7 +684,7 @@ public class EditBFHActivity extends BaseActivity implements XListView.IXListVie
                 @Override
                 public void onFailure(Call call, IOException e) {
                     btn_confirm.setClickable(true);
-                    dialog.dismiss();
+                    dialogloading.dismiss();
                 }
 
                 @Override
@@ -692,8 +692,8 @@ public class EditBFHActivity extends BaseActivity implements XListView.IXListVie
                     String responseData = response.body().string();
                     try {
                         JSONObject json = new JSONObject(responseData);
-                        final String msg = json.getString("data");
-                        if (json.getString("code").equals("0")) {
+                        final String msg = json.optString("data");
+                        if (json.optString("code").equals("0")) {
                             List<ImgUpBean> ll = JSON.parseArray(msg, ImgUpBean.class);
                             if (ll != null && ll.size() > 0) {
                                 luyinUplist.clear();
@@ -719,12 +719,13 @@ public class EditBFHActivity extends BaseActivity implements XListView.IXListVie
                             message.what = 1;
                             handler.sendMessage(message);
                         } else {
-                            json.getString("msg");
+                            syncFailed(json.getString("msg"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Message message = new Message();
                         message.what = 2;
+                        dialogloading.dismiss();
                     }
                 }
             });
@@ -759,7 +760,7 @@ public class EditBFHActivity extends BaseActivity implements XListView.IXListVie
                 @Override
                 public void onFailure(Call call, IOException e) {
                     btn_confirm.setClickable(true);
-                    dialog.dismiss();
+                    dialogloading.dismiss();
                 }
 
                 @Override
@@ -767,8 +768,8 @@ public class EditBFHActivity extends BaseActivity implements XListView.IXListVie
                     String checkall = response.body().string();
                     try {
                         JSONObject json = new JSONObject(checkall);
-                        String data = json.getString("data");
-                        if (json.getString("code").equals("0")) {
+                        String data = json.optString("data");
+                        if (json.optString("code").equals("0")) {
                             List<ImgUpBean> ll = JSON.parseArray(data, ImgUpBean.class);
                             if (ll != null && ll.size() > 0) {
                                 imgUplist.clear();
@@ -786,12 +787,13 @@ public class EditBFHActivity extends BaseActivity implements XListView.IXListVie
                             handler.sendMessage(message);
                         } else {
                             String msg = json.getString("msg");
-                            showTextToast(msg);
+                            syncFailed(msg);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Message message = new Message();
                         message.what = 5;
+                        dialogloading.dismiss();
                     }
                 }
             });
@@ -853,6 +855,16 @@ public class EditBFHActivity extends BaseActivity implements XListView.IXListVie
                         dialogloading.dismiss();
                     }
                 });
+    }
+    //上传失败：提示并关闭同步中
+    private void syncFailed(final String msg) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showTextToast(msg);
+                dialogloading.dismiss();
+            }
+        });
     }
     //删除
     public void delete() {

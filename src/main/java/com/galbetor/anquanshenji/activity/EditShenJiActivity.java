@@ -620,8 +620,8 @@ public class EditShenJiActivity extends BaseActivity  implements XListView.IXLis
                     String result=  response.body().string();
                     try {
                         JSONObject jsonObject=new JSONObject(result);
-                        String dataJson=jsonObject.getString("data");
-                        String code=jsonObject.getString("code");
+                        String dataJson=jsonObject.optString("data");
+                        String code=jsonObject.optString("code");
 
                         if (code.equals("0")) {
                             List<ImgUpBean> aryy= JSON.parseArray(dataJson, ImgUpBean.class);
@@ -650,7 +650,13 @@ public class EditShenJiActivity extends BaseActivity  implements XListView.IXLis
                             msg.what=1;
                             handler.sendMessage(msg);
                         }else{
-                            String msg=jsonObject.getString("msg");
+                            final String msg=jsonObject.getString("msg");
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showTextToast(msg);
+                                }
+                            });
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -88,6 +88,7 @@ public class FangtanDetailActivity extends BaseActivity {
      */
     public void saveOrUpdate(String num,String time,String name,String danwei,String job,String content) {
         HashMap<String, String> params = new HashMap<String, String>();
+        params.put("id",id);
         params.put("groupId",groupId);
         params.put("viewUserNum",num);
 

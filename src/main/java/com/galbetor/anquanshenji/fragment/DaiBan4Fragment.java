@@ -272,6 +272,10 @@ public class DaiBan4Fragment extends BaseFragment implements XListView1.IXListVi
 
     @Override
     public void onItemClick(int po) {
+        if (list.get(po).getStatus() == 1) {
+            showTextToast("当前审计已完结，不能进入");
+            return;
+        }
         String rId = list.get(po).getId() + "";
         String rgroupId = list.get(po).getGroupId() + "";
         String rname = list.get(po).getName() + "";

@@ -628,7 +628,7 @@ public class OkHttp {
                             }
 
                             if (msg != null && msg.contains("系统异常")) {
-                                return;
+                                break;
                             }
                             Message message = new Message();
                             message.obj = msg;
