@@ -368,6 +368,13 @@ public class AuditTest {
         assertEquals("可能得分：10", text(tap(line(a, 0).findViewById(R.id.tv_edit), EditShenJiActivity.class), R.id.tv_core));
         AddBFHActivity add = tap(line(a, 0).findViewById(R.id.tv_addbfh), AddBFHActivity.class);
         assertTrue(shows(picker(add, R.id.tv_bfh, BfhListActivity.class).getWindow().getDecorView(), "未建立全员安全生产责任制"));
+
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        toggle(a, 1);
+        toggle(a, 0);
+        toggle(a, 1); // 1.1.2 again, as kept on the device
+        assertEquals("可能得分：5", text(tap(line(a, 1).findViewById(R.id.tv_edit), EditShenJiActivity.class), R.id.tv_core));
+        assertEquals("1012", tap(line(a, 1).findViewById(R.id.tv_addbfh), AddBFHActivity.class).getIntent().getStringExtra("relDlibItems"));
     }
 
     @Test

@@ -23,9 +23,13 @@ import com.galbetor.anquanshenji.activity.AboutActivity;
 import com.galbetor.anquanshenji.activity.LoginActivity;
 import com.galbetor.anquanshenji.activity.LoginInvalidActivity;
 import com.galbetor.anquanshenji.activity.XieYiActivity;
+import com.galbetor.anquanshenji.http.HttpCallBack;
+import com.galbetor.anquanshenji.http.OkHttp;
 import com.galbetor.anquanshenji.server.StubServer;
 
+import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.stream.Collectors;
 
 import okhttp3.OkHttpClient;
@@ -158,6 +162,27 @@ public class SessionTest {
         assertEquals("", app().getName());
         assertEquals(LoginActivity.class.getName(), nextIntent().getComponent().getClassName());
         assertTrue(invalid.isFinishing());
+    }
+
+    @Test
+    public void requestThatReachesNoServerEndsInError() throws Exception {
+        int port;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            port = closed.getLocalPort(); // nothing listens there once it is closed
+        }
+        String[] error = new String[1];
+        OkHttp.get("http://localhost:" + port + "/api/teams").add(new HashMap<>()).add("Bearer x")
+                .buildParm(new HttpCallBack<String>() {
+                    @Override
+                    public void success(String result) {
+                    }
+
+                    @Override
+                    public void error(String message) {
+                        error[0] = message;
+                    }
+                });
+        idleUntil(() -> error[0] != null); // the caller hears of it, and closes what it showed
     }
 
     @Test

@@ -676,6 +676,8 @@ public class StartCheckActivity extends BaseActivity implements XListView.IXList
             bean.setItemId(itemId);
             bean.setFactorId(factorId);
             bean.setItemName(itemName);
+            bean.setRelDlibItems(relDlibItems);
+            bean.setScoreFull(scoreFull);
             bean.setAuditBasis(auditBasis);
             bean.setMajorId(majorId);
 

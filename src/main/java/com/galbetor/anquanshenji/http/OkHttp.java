@@ -139,6 +139,7 @@ public class OkHttp {
                 case ERROR:
                     if (msg.obj != null) {
                         Log.d("https11", msg.obj.toString());
+                        httpCallBack.error(msg.obj.toString());
                     }
                     httpCallBack.end();
                     break;
