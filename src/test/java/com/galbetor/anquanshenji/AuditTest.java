@@ -216,6 +216,16 @@ public class AuditTest {
         click(edit.findViewById(R.id.btn_confirm)); // kept locally
         done(e, edit);
         idleUntil(() -> findings(found).equals(asList("动火前未进行气体分析|未同步")));
+        edit = edit(e, 0);
+        pickPhotos(edit, png("old.png"));
+        click(edit.findViewById(R.id.btn_confirm));
+        done(e, edit);
+        idleUntil(() -> photos(found).size() == 1);
+        edit = edit(e, 0);
+        click(child(edit.findViewById(R.id.gvImage), 0).findViewById(R.id.tv_delete)); // its only photo
+        click(edit.findViewById(R.id.btn_confirm));
+        done(e, edit);
+        idleUntil(() -> photos(found).isEmpty());
 
         edit = edit(e, 0);
         pickPhotos(edit, png("gas.png"));
@@ -236,11 +246,13 @@ public class AuditTest {
         assertEquals(2, count(edit.findViewById(R.id.gvImage))); // the photo and the add cell
         assertEquals(1, count(edit.findViewById(R.id.ll_view)));
         type(edit, R.id.et_yaoqiu, "分析合格后方可动火");
+        click(child(edit.findViewById(R.id.ll_view), 0).findViewById(R.id.img_close)); // its only recording
         click(edit.findViewById(R.id.btn_sync));
         done(e, edit);
         idleUntil(() -> "分析合格后方可动火".equals(((ProblemsBean) ((AdapterView<?>) found).getItemAtPosition(0)).getRectSuggest()));
         assertEquals(asList("动火前未进行气体分析|已同步"), findings(found)); // updated, not added
         edit = edit(e, 0);
+        assertEquals(0, count(edit.findViewById(R.id.ll_view)));
         click(edit.findViewById(R.id.tv_add));
         done(e, edit);
         idleUntil(() -> findings(found).isEmpty());
@@ -397,6 +409,10 @@ public class AuditTest {
         record(e, 1);
         click(e.findViewById(R.id.tv_sync)); // the recording's upload is refused
         waitForToast("请先登录");
+        EditShenJiActivity again = itemScreen(line(a, 0).findViewById(R.id.tv_edit)); // its reading is refused
+        assertEquals("通风设备未开启", text(again, R.id.et_miaoshu)); // the work kept on the device
+        click(again.findViewById(R.id.tv_sync));
+        waitForToast("请重新登录");
         EditBFHActivity edit = edit(e, 0);
         click(edit.findViewById(R.id.btn_sync));
         idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // the server's refusal is in
@@ -491,6 +507,12 @@ public class AuditTest {
         idleUntil(callee::isFinishing);
         shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The local photos of the item screen's first finding. */
+    static List<String> photos(View found) {
+        List<String> paths = ((ProblemsBean) ((AdapterView<?>) found).getItemAtPosition(0)).getImgList();
+        return paths == null ? new ArrayList<>() : paths;
     }
 
     static EditBFHActivity edit(Activity itemScreen, int p) {

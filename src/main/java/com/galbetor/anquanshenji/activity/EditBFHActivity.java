@@ -435,12 +435,8 @@ public class EditBFHActivity extends BaseActivity implements XListView.IXListVie
                         if (onOff2.isChecked()){
                             bendibean.setTypicalLevelType(2);
                         }
-                        if (luyinList.size() > 0) {
-                            bendibean.setSceneSoundRecords(luyinList);
-                        }
-                        if (imgList.size() > 0) {
-                            bendibean.setImgList(imgList);
-                        }
+                        bendibean.setSceneSoundRecords(luyinList);
+                        bendibean.setImgList(imgList);
                         bendibean.setRelProblemId(relProblemId);
                         bendibean.setSceneImgs(test);
                         bendibean.setProblemCat(problemCat);
@@ -479,12 +475,8 @@ public class EditBFHActivity extends BaseActivity implements XListView.IXListVie
                         if (onOff2.isChecked()){
                             bendibean.setTypicalLevelType(2);
                         }
-                        if (luyinList.size() > 0) {
-                            bendibean.setSceneSoundRecords(luyinList);
-                        }
-                        if (imgList.size() > 0) {
-                            bendibean.setImgList(imgList);
-                        }
+                        bendibean.setSceneSoundRecords(luyinList);
+                        bendibean.setImgList(imgList);
                         if (bendibean.getSceneImgs()==null) {
                             bendibean.setSceneImgs(test);
                         }

@@ -478,6 +478,7 @@ public class EditShenJiActivity extends BaseActivity  implements XListView.IXLis
             @Override
             public void error(String msg) {
                 showTextToast(msg);
+                initPar(bean);
             }
         });
     }
