@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The on-site audit jobs (issue 6): each from a unit's "开始检查" through the app's screens against the server stand-in. */
+/** The on-site audit jobs: each from a unit's "开始检查" through the app's screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AuditTest {
 

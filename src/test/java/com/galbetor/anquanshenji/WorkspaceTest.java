@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: the team workspace (home's teams, to-dos, interviews, audit summaries, units) against the server stand-in. */
+/** The team workspace (home's teams, to-dos, interviews, audit summaries, units) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkspaceTest {
     @Before
