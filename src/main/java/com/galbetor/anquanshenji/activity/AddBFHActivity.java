@@ -127,8 +127,7 @@ public class AddBFHActivity extends BaseActivity implements XListView.IXListView
         findViewById(R.id.btn_sync).setVisibility(View.GONE);
         mAudioRecoderUtils = new AudioRecoderUtils();
         if (cApplication.getBFH() != null) {
-            List<CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean> sceneSoundRecordss2 = JSON.parseArray(cApplication.getBFH(), CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean.class);
-            bendibeans.addAll(sceneSoundRecordss2);
+            bendibeans.addAll(JSON.parseArray(cApplication.getBFH(), CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean.class));
         }
         adapter = new ImgGridAdapter(this, imgList, maxImgSize, this);
         gvImage.setAdapter(adapter);
@@ -408,8 +407,7 @@ public class AddBFHActivity extends BaseActivity implements XListView.IXListView
 
                         bendibeans.add(ite);
 
-                        String gson=new Gson().toJson(bendibeans);
-                        cApplication.setBFH(gson);
+                        cApplication.setBFH(new Gson().toJson(bendibeans));
                         setResult(1);
                         finish();
                     } else {
@@ -486,7 +484,7 @@ public class AddBFHActivity extends BaseActivity implements XListView.IXListView
                 .requestCode(REQUEST_CODE_GALLERY)
                 .toolBarColor(ContextCompat.getColor(this, R.color.colorPrimary))
                 .statusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
-                .selectCount(9)
+                .selectCount(maxImgSize)
                 .checkedList(imgList)
                 .columnCount(3)
                 .camera(true)

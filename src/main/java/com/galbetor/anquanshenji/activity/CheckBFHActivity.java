@@ -221,13 +221,13 @@ public class CheckBFHActivity  extends BaseActivity implements XListView.IXListV
             }
         });
     }
-    private void initMediaPlayer(String str) {
+    private void initMediaPlayer(String url) {
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
         }
         try {
             mediaPlayer.reset();
-            mediaPlayer.setDataSource(str);
+            mediaPlayer.setDataSource(url);
             mediaPlayer.prepare();
 
         } catch (IOException e) {
@@ -263,9 +263,9 @@ public class CheckBFHActivity  extends BaseActivity implements XListView.IXListV
             tv_luyin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int index1 = (int) view.getTag();
-                    if(luyinList.get(index1).getId()!=null){
-                        initMediaPlayer(luyinList.get(index1).getSourceUrl());
+                    int index = (int) view.getTag();
+                    if(luyinList.get(index).getId()!=null){
+                        initMediaPlayer(luyinList.get(index).getSourceUrl());
                         mediaPlayer.start();
                     }else {
                         if (mediaPlayer == null) {
@@ -273,7 +273,7 @@ public class CheckBFHActivity  extends BaseActivity implements XListView.IXListV
                         }
                         try {
                             mediaPlayer.reset();
-                            mediaPlayer.setDataSource(luyinList.get(index1).getFileUrl());
+                            mediaPlayer.setDataSource(luyinList.get(index).getFileUrl());
                             mediaPlayer.prepare();
 
                         } catch (IOException e) {
@@ -294,8 +294,7 @@ public class CheckBFHActivity  extends BaseActivity implements XListView.IXListV
     public static int dp2px(Context context, float dpValue) {
         float scale = context.getResources().getDisplayMetrics().density;
         if (dpValue < 0) {
-            int temp = -(int) (-dpValue * scale + 0.5f);
-            return temp;
+            return -(int) (-dpValue * scale + 0.5f);
         }
         return (int) (dpValue * scale + 0.5f);
     }
@@ -379,16 +378,16 @@ public class CheckBFHActivity  extends BaseActivity implements XListView.IXListV
                 .add(cApplication.getAuthorization())
                 .buildParm(new HttpCallBack<String>() {
                     @Override
-                    public void success(String datas1) {
+                    public void success(String response) {
                     }
 
                     @Override
-                    public void error(String datas) {
-                        showTextToast(datas);
+                    public void error(String msg) {
+                        showTextToast(msg);
                     }
                 });
     }
-    public void setType(String id){
+    public void setType(String type){
         Drawable drawable = getResources().getDrawable(R.mipmap.radio);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         tv_type.setCompoundDrawables(drawable,null,null,null);
@@ -396,9 +395,9 @@ public class CheckBFHActivity  extends BaseActivity implements XListView.IXListV
         tv_type2.setCompoundDrawables(drawable,null,null,null);
         Drawable drawable1 = getResources().getDrawable(R.mipmap.radio_selced);
         drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-        if(id.equals("6")){
+        if(type.equals("6")){
             tv_type.setCompoundDrawables(drawable1,null,null,null);
-        }else if(id.equals("7")){
+        }else if(type.equals("7")){
             tv_type1.setCompoundDrawables(drawable1,null,null,null);
         }else {
             tv_type2.setCompoundDrawables(drawable1,null,null,null);

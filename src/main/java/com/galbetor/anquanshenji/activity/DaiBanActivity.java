@@ -209,8 +209,7 @@ public class DaiBanActivity extends BaseActivity {
             if (data != null) {
                 beans.clear();
                 if (data.getStringExtra("beans") != null) {
-                    List<RenYuanBean> datas = JSON.parseArray(data.getStringExtra("beans"), RenYuanBean.class);
-                    beans.addAll(datas);
+                    beans.addAll(JSON.parseArray(data.getStringExtra("beans"), RenYuanBean.class));
                     StringBuffer stringBuffer = new StringBuffer();
                     StringBuffer stringBuffer1 = new StringBuffer();
                     for (int i = 0; i < beans.size(); i++) {

@@ -142,7 +142,7 @@ public class EditBFHActivity extends BaseActivity implements XListView.IXListVie
     String benditime;
     List<CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean> bendibeans = new ArrayList <>();
     CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean bendibean;
-    List<CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean.SceneImgsBean> test = new ArrayList <>();
+    List<CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean.SceneImgsBean> emptySceneImgs = new ArrayList <>();
     List<CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean.SceneImgsBean> imgUplist = new ArrayList <>();
     List<CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean.SceneSoundRecordsBeanX> luyinUplist = new ArrayList <>();
     boolean isvis = false;
@@ -196,8 +196,7 @@ public class EditBFHActivity extends BaseActivity implements XListView.IXListVie
         }
         mAudioRecoderUtils = new AudioRecoderUtils();
         if (cApplication.getBFH()!=null){
-            List<CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean> dd = JSON.parseArray(cApplication.getBFH(), CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean.class);
-            bendibeans.addAll(dd);
+            bendibeans.addAll(JSON.parseArray(cApplication.getBFH(), CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean.class));
         }
         if (bendibeans!=null){
             for (int i=0;i<bendibeans.size();i++){
@@ -438,7 +437,7 @@ public class EditBFHActivity extends BaseActivity implements XListView.IXListVie
                         bendibean.setSceneSoundRecords(luyinList);
                         bendibean.setImgList(imgList);
                         bendibean.setRelProblemId(relProblemId);
-                        bendibean.setSceneImgs(test);
+                        bendibean.setSceneImgs(emptySceneImgs);
                         bendibean.setProblemCat(problemCat);
                         bendibean.setIsMajorDanger(isMajorDanger);
                         bendibean.setMajorDangerBasis(majorDangerBasis);
@@ -478,7 +477,7 @@ public class EditBFHActivity extends BaseActivity implements XListView.IXListVie
                         bendibean.setSceneSoundRecords(luyinList);
                         bendibean.setImgList(imgList);
                         if (bendibean.getSceneImgs()==null) {
-                            bendibean.setSceneImgs(test);
+                            bendibean.setSceneImgs(emptySceneImgs);
                         }
                         bendibean.setRelProblemId(relProblemId);
                         bendibean.setProblemCat(problemCat);
@@ -652,18 +651,18 @@ public class EditBFHActivity extends BaseActivity implements XListView.IXListVie
     //上传文件
     public void uploadFile(CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean
                                    dates) {
-        List<String> imgList=new ArrayList <>();
-        List<Long> imgListtime=new ArrayList <>();
+        List<String> recordPaths=new ArrayList <>();
+        List<Long> recordTimes=new ArrayList <>();
         for (int i = 0; i < dates.getSceneSoundRecords().size(); i++) {
             if (dates.getSceneSoundRecords().get(i).getFileUrl()!=null){
-                imgList.add(dates.getSceneSoundRecords().get(i).getFileUrl());
-                imgListtime.add(dates.getSceneSoundRecords().get(i).getTime());
+                recordPaths.add(dates.getSceneSoundRecords().get(i).getFileUrl());
+                recordTimes.add(dates.getSceneSoundRecords().get(i).getTime());
             }
         }
-        if (imgList.size() > 0) {
+        if (recordPaths.size() > 0) {
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-            for (int i = 0; i < imgList.size(); i++) {
-                File file = new File(imgList.get(i));
+            for (int i = 0; i < recordPaths.size(); i++) {
+                File file = new File(recordPaths.get(i));
                 builder.addFormDataPart("file", System.currentTimeMillis() + ".amr", RequestBody.create(MediaType.parse("application/octet-stream"), file));
             }
             RequestBody body = builder.build();
@@ -684,23 +683,23 @@ public class EditBFHActivity extends BaseActivity implements XListView.IXListVie
                     String responseData = response.body().string();
                     try {
                         JSONObject json = new JSONObject(responseData);
-                        final String msg = json.optString("data");
+                        final String data = json.optString("data");
                         if (json.optString("code").equals("0")) {
-                            List<ImgUpBean> ll = JSON.parseArray(msg, ImgUpBean.class);
+                            List<ImgUpBean> ll = JSON.parseArray(data, ImgUpBean.class);
                             if (ll != null && ll.size() > 0) {
                                 luyinUplist.clear();
                                 for (int j = 0; j < ll.size(); j++) {
                                     CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean.SceneSoundRecordsBeanX ll2 = new CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean.SceneSoundRecordsBeanX();
-                                    ll2.setTime(imgListtime.get(j));
+                                    ll2.setTime(recordTimes.get(j));
                                     ll2.setId(ll.get(j).getFileId());
                                     ll2.setFileName(ll.get(j).getFileName());
                                     ll2.setSourceUrl(ll.get(j).getPublicUrl());
                                     luyinUplist.add(ll2);
                                 }
                             }
-                            for (int g = 0; g < imgList.size(); g++) {
+                            for (int g = 0; g < recordPaths.size(); g++) {
                                 for (int m = 0; m < dates.getSceneSoundRecords().size(); m++) {
-                                    if (imgList.get(g).equals(dates.getSceneSoundRecords().get(m).getFileUrl())) {
+                                    if (recordPaths.get(g).equals(dates.getSceneSoundRecords().get(m).getFileUrl())) {
                                         dates.getSceneSoundRecords().remove(m);
                                         break;
                                     }
@@ -1002,7 +1001,7 @@ public class EditBFHActivity extends BaseActivity implements XListView.IXListVie
                 .requestCode(REQUEST_CODE_GALLERY)
                 .toolBarColor(ContextCompat.getColor(this, R.color.colorPrimary))
                 .statusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
-                .selectCount(9)
+                .selectCount(maxImgSize)
                 .columnCount(3)
                 .camera(true)
                 .start();

@@ -200,7 +200,7 @@ public class EditShenJiActivity extends BaseActivity  implements XListView.IXLis
 
 
         if(scoreFull!=null){
-            InputFilterMinMax vali = new InputFilterMinMax("0", (String) scoreFull);
+            InputFilterMinMax vali = new InputFilterMinMax("0", scoreFull);
             et_core.setFilters(new InputFilter[]{vali});
             tv_core.setText("可能得分："+scoreFull);
         }
@@ -325,7 +325,7 @@ public class EditShenJiActivity extends BaseActivity  implements XListView.IXLis
             });
 
             final TextView  tv_time = view.findViewById(R.id.tv_time);
-            tv_time.setText(""+ Util.secondToTime((long)luyinList.get(i).getTime()));
+            tv_time.setText(""+ Util.secondToTime(luyinList.get(i).getTime()));
             tv_time.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -451,7 +451,7 @@ public class EditShenJiActivity extends BaseActivity  implements XListView.IXLis
     @Override
     public void initDatas() {
         ActivityCompat.requestPermissions(EditShenJiActivity.this, PERMISSIONS_STORAGE, 111);
-        if(Build.VERSION.SDK_INT>21 && ActivityCompat.checkSelfPermission(EditShenJiActivity.this,Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED){
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.LOLLIPOP && ActivityCompat.checkSelfPermission(EditShenJiActivity.this,Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED){
             showTextToast("请先设置允许APP获取文件读写及语音权限，否则影响APP的使用");
             ActivityCompat.requestPermissions(EditShenJiActivity.this, PERMISSIONS_STORAGE, 111);
         }
@@ -487,13 +487,11 @@ public class EditShenJiActivity extends BaseActivity  implements XListView.IXLis
     public void initPar(CheckListBean.MajorsBean.FactorsBean.ItemsBean bendibean){
         bendipro.clear();
         if(cApplication.getBFH()!=null){
-            List<CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean>aryy=JSON.parseArray(cApplication.getBFH(),CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean.class);
-            bendipro.addAll(aryy);
+            bendipro.addAll(JSON.parseArray(cApplication.getBFH(),CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean.class));
         }
         if(cApplication.getSJ()!=null){
             bendi.clear();
-            List<CheckListBean.MajorsBean.FactorsBean.ItemsBean>aryyy=JSON.parseArray(cApplication.getSJ(),CheckListBean.MajorsBean.FactorsBean.ItemsBean.class);
-            bendi.addAll(aryyy);
+            bendi.addAll(JSON.parseArray(cApplication.getSJ(),CheckListBean.MajorsBean.FactorsBean.ItemsBean.class));
         }
 
         if(bendibean==null){
@@ -593,18 +591,18 @@ public class EditShenJiActivity extends BaseActivity  implements XListView.IXLis
 
     public void uploadFile(CheckListBean.MajorsBean.FactorsBean.ItemsBean data) {
         // 参数分别为， 请求key ，文件名称 ， RequestBody
-        List<Long> imgListtime=new ArrayList<>();
-        List<String> imgList=new ArrayList<>();
+        List<Long> recordTimes=new ArrayList<>();
+        List<String> recordPaths=new ArrayList<>();
         for(int j=0;j<data.getSceneSoundRecords().size();j++){
             if(data.getSceneSoundRecords().get(j).getFileUrl()!=null){
-                imgList.add(data.getSceneSoundRecords().get(j).getFileUrl());
-                imgListtime.add(data.getSceneSoundRecords().get(j).getTime());
+                recordPaths.add(data.getSceneSoundRecords().get(j).getFileUrl());
+                recordTimes.add(data.getSceneSoundRecords().get(j).getTime());
             }
         }
-        if(imgList!=null&&imgList.size()>0){
+        if(recordPaths!=null&&recordPaths.size()>0){
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-            for(int i=0;i<imgList.size();i++) {
-                File file = new File(imgList.get(i));
+            for(int i=0;i<recordPaths.size();i++) {
+                File file = new File(recordPaths.get(i));
                 builder.addFormDataPart("file", System.currentTimeMillis() + ".amr", RequestBody.create(MediaType.parse("application/octet-stream"), file));
             }
             RequestBody requestBody = builder.build();
@@ -631,16 +629,16 @@ public class EditShenJiActivity extends BaseActivity  implements XListView.IXLis
 
                                 for (int j=0;j<aryy.size();j++){
                                     CheckListBean.MajorsBean.FactorsBean.ItemsBean.SceneSoundRecordsBean bean=new CheckListBean.MajorsBean.FactorsBean.ItemsBean.SceneSoundRecordsBean();
-                                    bean.setTime(imgListtime.get(j));
+                                    bean.setTime(recordTimes.get(j));
                                     bean.setId(aryy.get(j).getFileId());
                                     bean.setFileName(aryy.get(j).getFileName());
                                     bean.setSourceUrl(aryy.get(j).getPublicUrl());
                                     luyinUplist.add(bean);
                                 }
                             }
-                            for(int i=0;i<imgList.size();i++){
+                            for(int i=0;i<recordPaths.size();i++){
                                 for(int j=0;j<data.getSceneSoundRecords().size();j++){
-                                    if(imgList.get(i).equals(data.getSceneSoundRecords().get(j).getFileUrl())){
+                                    if(recordPaths.get(i).equals(data.getSceneSoundRecords().get(j).getFileUrl())){
                                         data.getSceneSoundRecords().remove(j);
                                         break;
                                     }

@@ -81,8 +81,7 @@ public class RenYuanlistActivity extends BaseActivity {
             json = intent.getStringExtra("json");
             id = intent.getStringExtra("groupId");
             if (json != null && json.length() > 1) {
-                List<RenYuanBean> datas1 = JSON.parseArray(json, RenYuanBean.class);
-                checkbeans.addAll(datas1);
+                checkbeans.addAll(JSON.parseArray(json, RenYuanBean.class));
             }
         }
         adapter = new RenYuanlistView_Adapter(this, beans);

@@ -138,7 +138,6 @@ public class StartCheckActivity extends BaseActivity implements XListView.IXList
                     break;
                 case R.id.btn_confirm:
                     for (int i = 0; i < bendipro.size(); i++) {
-                        List<String> imgList = bendipro.get(i).getImgList();
                         if (bendipro.get(i).getImgList() != null) {
                             uploadFile(bendipro.get(i).getImgList());
                             break;
@@ -148,10 +147,10 @@ public class StartCheckActivity extends BaseActivity implements XListView.IXList
                 case R.id.tv_title:
                     DialogUitl.showTypeDialog(mContext, titlelist, new DialogUitl.StringArrayDialogCallback4() {
                         @Override
-                        public void onItemClick(String zyName, int possion, String zid, String unitId, String groupId) {
+                        public void onItemClick(String zyName, int zyId, String zyGroupId, String unitId, String groupId) {
                             tv_title.setText(zyName);
-                            StartCheckActivity.this.groupId = zid + "";
-                            id = possion + "";
+                            StartCheckActivity.this.groupId = zyGroupId + "";
+                            id = zyId + "";
                             itemId = null;
                             initDatas();
                             initNum();
@@ -205,8 +204,7 @@ public class StartCheckActivity extends BaseActivity implements XListView.IXList
         }
         if (json != null) {
             titlelist.clear();
-            List<ZYBean> list = JSON.parseArray(json, ZYBean.class);
-            titlelist.addAll(list);
+            titlelist.addAll(JSON.parseArray(json, ZYBean.class));
         }
         startCheckListView_adapter = new StartCheckListView_Adapter(this, list2);
         startCheckListView_adapter.setType("2");
@@ -254,16 +252,16 @@ public class StartCheckActivity extends BaseActivity implements XListView.IXList
             }
 
             @Override
-            public void onClick(int ote, int op) {
-                possion = ote;
+            public void onClick(int p, int op) {
+                possion = p;
                 startActivityForResult(new Intent(StartCheckActivity.this, AddBFHActivity.class).putExtra("relDlibItems",
                         relDlibItems).putExtra("majorId", majorId).putExtra("scoreFull", scoreFull).putExtra("id", id)
                         .putExtra("itemId", itemId).putExtra("factorId", factorId), 111);
             }
 
             @Override
-            public void onClick(int ote, boolean b, String dldkno) {
-                if (dldkno.equals("1")) {
+            public void onClick(int p, boolean b, String type) {
+                if (type.equals("1")) {
                     if (b) {
                         sync("1");
                     } else {
@@ -272,18 +270,18 @@ public class StartCheckActivity extends BaseActivity implements XListView.IXList
 
                 } else {
                     if (b) {
-                        if (list2.get(ote).getProblems() != null) {
-                            for (int i = list2.get(ote).getProblems().size() - 1; i >= 0; i--) {
-                                if ("1".equals(list2.get(ote).getProblems().get(i).getStatu())) {
-                                    list2.get(ote).getProblems().remove(i);
+                        if (list2.get(p).getProblems() != null) {
+                            for (int i = list2.get(p).getProblems().size() - 1; i >= 0; i--) {
+                                if ("1".equals(list2.get(p).getProblems().get(i).getStatu())) {
+                                    list2.get(p).getProblems().remove(i);
                                 }
                             }
                         }
                     } else {
                         if (CheckNet.isNetworkConnected(StartCheckActivity.this)) {
-                            addJcx(ote);
+                            addJcx(p);
                         } else {
-                            initPar(bean, ote);
+                            initPar(bean, p);
                         }
                     }
                     startCheckListView_adapter.notifyDataSetChanged();
@@ -448,13 +446,11 @@ public class StartCheckActivity extends BaseActivity implements XListView.IXList
         itemlist = new ArrayList<>();
         if (cApplication.getBFH() != null) {
             bendipro.clear();
-            List<CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean> jlist = JSON.parseArray(cApplication.getBFH(), CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean.class);
-            bendipro.addAll(jlist);
+            bendipro.addAll(JSON.parseArray(cApplication.getBFH(), CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean.class));
         }
         if (cApplication.getSJ() != null) {
             bendi.clear();
-            List<CheckListBean.MajorsBean.FactorsBean.ItemsBean> alist = JSON.parseArray(cApplication.getSJ(), CheckListBean.MajorsBean.FactorsBean.ItemsBean.class);
-            bendi.addAll(alist);
+            bendi.addAll(JSON.parseArray(cApplication.getSJ(), CheckListBean.MajorsBean.FactorsBean.ItemsBean.class));
         }
         if(factorId==null){
             return;

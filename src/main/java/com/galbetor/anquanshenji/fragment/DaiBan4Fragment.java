@@ -178,8 +178,7 @@ public class DaiBan4Fragment extends BaseFragment implements XListView1.IXListVi
                             danWeiBeans.get(danweipo).setContent(json);
                             danWeiBeans.get(danweipo).setGroupId(id);
                             Gson gson=new Gson();
-                            String gP=gson.toJson(danWeiBeans);
-                            cApplication.setDANWEIList(gP);
+                            cApplication.setDANWEIList(gson.toJson(danWeiBeans));
                         }else {
                             DanWeiBean danWeiBean=new DanWeiBean();
                             danWeiBean.setGroupId(id);
@@ -188,8 +187,7 @@ public class DaiBan4Fragment extends BaseFragment implements XListView1.IXListVi
                             // later loads update this entry instead of adding another
                             danweipo=danWeiBeans.size()-1;
                             Gson gson=new Gson();
-                            String gP=gson.toJson(danWeiBeans);
-                            cApplication.setDANWEIList(gP);
+                            cApplication.setDANWEIList(gson.toJson(danWeiBeans));
                         }
 
 
