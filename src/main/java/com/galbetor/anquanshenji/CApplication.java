@@ -88,16 +88,16 @@ public class CApplication extends Application {
         return PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("USER_ISLOGIN", false);
     }
 
-    public void setLogin(boolean c) {
-        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("USER_ISLOGIN", c).commit();
+    public void setLogin(boolean login) {
+        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("USER_ISLOGIN", login).commit();
     }
 
     public boolean isFirst() {
         return PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("LOGIN_FIRST", false);
     }
 
-    public void setFirst(boolean c) {
-        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("LOGIN_FIRST", c).commit();
+    public void setFirst(boolean first) {
+        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("LOGIN_FIRST", first).commit();
     }
 
 
@@ -105,16 +105,16 @@ public class CApplication extends Application {
         return PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("ISJG1", true);
     }
 
-    public void setISJG1(boolean str) {
-        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("ISJG1",str).commit();
+    public void setISJG1(boolean jg1) {
+        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("ISJG1",jg1).commit();
     }
 
     public boolean isVoice() {
         return PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("ISVOICE", false);
     }
 
-    public void setVoice(boolean str) {
-        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("ISVOICE",str).commit();
+    public void setVoice(boolean voice) {
+        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("ISVOICE",voice).commit();
     }
 
 
@@ -151,8 +151,8 @@ public class CApplication extends Application {
         return PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getInt("TEXTSIZE", 14);
     }
 
-    public void setTextSize(int str) {
-        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putInt("TEXTSIZE",str).commit();
+    public void setTextSize(int size) {
+        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putInt("TEXTSIZE",size).commit();
     }
 
 

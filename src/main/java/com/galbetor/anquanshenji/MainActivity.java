@@ -30,7 +30,6 @@ import com.galbetor.anquanshenji.util.UpdateAppManager;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.List;
 
 public class MainActivity extends BaseActivity {
@@ -122,16 +121,15 @@ public class MainActivity extends BaseActivity {
             }
         }
 
-        cpmpanyStatus();
+        companyStatus();
     }
 
-    public void cpmpanyStatus(){
+    public void companyStatus(){
 
     }
 
 
     public void getBanner(String title) {
-        new HashMap<>();
     }
 
     public String get_Week() {

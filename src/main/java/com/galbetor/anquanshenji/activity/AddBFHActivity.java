@@ -298,10 +298,10 @@ public class AddBFHActivity extends BaseActivity implements XListView.IXListView
 
     @Override
     public void initDatas() {
-        getCompanyClass();
+        getTeamList();
     }
 
-    public void getCompanyClass() {
+    public void getTeamList() {
         Map<String, String> parm = new HashMap<>();
         OkHttp.get(Config.teamlists).add(parm).add(cApplication.getAuthorization()).buildParm(new HttpCallBack<String>() {
             @Override
@@ -351,7 +351,7 @@ public class AddBFHActivity extends BaseActivity implements XListView.IXListView
     @Override
     public void onLoadMore() {
         page++;
-        getCompanyClass();
+        getTeamList();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

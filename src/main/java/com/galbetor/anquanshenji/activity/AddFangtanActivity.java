@@ -136,7 +136,7 @@ public class AddFangtanActivity extends BaseActivity {
                     finish();
                     break;
                 case R.id.tv_time:
-                    DialogUitl.showDatePickerDialog(AddFangtanActivity.this, new DialogUitl.DataPickerCallback() {
+                    DialogUitl.showDatePickerDialog(AddFangtanActivity.this, new DialogUitl.DatePickerCallback() {
                         @Override
                         public void onConfirmClick(String params) {
                             tv_time.setText(params);
@@ -193,10 +193,10 @@ public class AddFangtanActivity extends BaseActivity {
     public void initDatas() {
 
         if (id != null)
-            getCompanyClass();
+            getInterview();
     }
 
-    public void getCompanyClass() {
+    public void getInterview() {
         Map<String, String> map = new HashMap<String, String>();
         OkHttp.get(Config.interview + "/" + id).add(map).add(cApplication.getAuthorization()).buildParm(new HttpCallBack<String>() {
             @Override
@@ -228,7 +228,7 @@ public class AddFangtanActivity extends BaseActivity {
     public void onLoad() {
     }
 
-    public void laiyuan() {
+    public void getTeamList() {
         Map<String, String> map = new HashMap<String, String>();
         OkHttp.get(Config.teamlists + "/2").add(map).add(cApplication.getAuthorization()).buildParm(new HttpCallBack<String>() {
             @Override

@@ -141,14 +141,14 @@ public class AddShenJiActivity extends BaseActivity {
     @Override
     public void initDatas() {
         if (id != null) {
-          getCompanyClass();
+          getSummary();
         }
     }
 
     public void onLoad() {
 
     }
-    public void getCompanyClass() {
+    public void getSummary() {
         Map<String, String> a = new HashMap();
         OkHttp.get(Config.summary+"/"+id).add(a)
                 .add(cApplication.getAuthorization())
@@ -215,7 +215,7 @@ public class AddShenJiActivity extends BaseActivity {
 
                     break;
                 case R.id.tv_time:
-                    DialogUitl.showDatePickerDialog(AddShenJiActivity.this, new DialogUitl.DataPickerCallback() {
+                    DialogUitl.showDatePickerDialog(AddShenJiActivity.this, new DialogUitl.DatePickerCallback() {
                         @Override
                         public void onConfirmClick(String date) {
                             tv_time.setText(date);
@@ -223,13 +223,13 @@ public class AddShenJiActivity extends BaseActivity {
                     });
                     break;
                 case R.id.tv_zy:
-                    laiyuan();
+                    getMajorList();
                     break;
             }
         }
     };
 
-    public void laiyuan() {
+    public void getMajorList() {
         Map<String, String> a = new HashMap();
         OkHttp.get(Config.majorlist+"/"+groupId).add(a)
                 .add(cApplication.getAuthorization())

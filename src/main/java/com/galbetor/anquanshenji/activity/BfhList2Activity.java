@@ -129,7 +129,7 @@ public class BfhList2Activity extends BaseActivity {
 
     @Override
     public void initDatas() {
-        inviteCode();
+        getBasisList();
     }
 
     View.OnClickListener listener = new View.OnClickListener() {
@@ -192,7 +192,7 @@ public class BfhList2Activity extends BaseActivity {
 
     }
 
-    public void inviteCode() {
+    public void getBasisList() {
         Map<String, String> a = new HashMap();
         if (keyWords != null) {
             a.put("keyword", keyWords);

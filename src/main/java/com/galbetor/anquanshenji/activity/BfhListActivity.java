@@ -129,7 +129,7 @@ public class BfhListActivity extends BaseActivity {
 
     @Override
     public void initDatas() {
-        inviteCode();
+        getProblemList();
     }
 
     View.OnClickListener listener = new View.OnClickListener() {
@@ -172,7 +172,7 @@ public class BfhListActivity extends BaseActivity {
             }
         }
     };
-    public void inviteCode() {
+    public void getProblemList() {
         HashMap<String, String> maps = new HashMap<>();
         maps.put("itemIds", relDlibItems);
         if (relDlibItems ==null) {

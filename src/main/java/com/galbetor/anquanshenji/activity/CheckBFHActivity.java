@@ -369,9 +369,9 @@ public class CheckBFHActivity  extends BaseActivity implements XListView.IXListV
 
     @Override
     public void initDatas() {
-        getCompanyClass();
+        getTeamList();
     }
-    public void getCompanyClass() {
+    public void getTeamList() {
         HashMap<String, String> map = new HashMap<>();
         OkHttp.get(Config.teamlists)
                 .add(map)
@@ -420,7 +420,7 @@ public class CheckBFHActivity  extends BaseActivity implements XListView.IXListV
     @Override
     public void onLoadMore() {
         page++;
-        getCompanyClass();
+        getTeamList();
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {

@@ -626,10 +626,10 @@ public class EditBFHActivity extends BaseActivity implements XListView.IXListVie
 
     @Override
     public void initDatas() {
-        getCompanyClass();
+        getTeamList();
     }
 
-    public void getCompanyClass() {
+    public void getTeamList() {
         Map <String, String> map = new HashMap <>();
         OkHttp.get(Config.teamlists)
                 .add(map)
@@ -913,7 +913,7 @@ public class EditBFHActivity extends BaseActivity implements XListView.IXListVie
     @Override
     public void onLoadMore() {
         page++;
-        getCompanyClass();
+        getTeamList();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

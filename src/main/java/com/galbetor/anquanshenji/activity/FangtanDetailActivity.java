@@ -128,14 +128,14 @@ public class FangtanDetailActivity extends BaseActivity {
     @Override
     public void initDatas() {
         if(id!=null){//查看或修改
-            getCompanyClass();
+            getInterview();
         }
     }
 
     /**
      * 获取访谈详情
      */
-    public void getCompanyClass() {
+    public void getInterview() {
         HashMap<String, String> params = new HashMap<String, String>();
         OkHttp.get(Config.interview+"/"+id).add(params).add(cApplication.getAuthorization()).buildParm(new HttpCallBack<String>() {
             @Override

@@ -133,7 +133,7 @@ public class LoginActivity extends BaseActivity {
         }
 
     }
-    public void hint(){
+    public void hideKeyboard(){
         if (imm.isActive()) {
             imm.hideSoftInputFromWindow(tv_send.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
@@ -143,13 +143,13 @@ public class LoginActivity extends BaseActivity {
 
         if (!Util.getDateTimeToString2().equals(cApplication.getData())){
             cApplication.setData(Util.getDateTimeToString2());
-            getCompanyClass();
+            refreshToken();
         }else {
             startActivity(new Intent(this,MainActivity.class));
             finish();
         }
     }
-    public void getCompanyClass() {
+    public void refreshToken() {
         HashMap<String, String> map = new HashMap<>();
         map.put("refresh_token", cApplication.getRefresh_Token());
         map.put("grant_type", "refresh_token");
@@ -201,7 +201,7 @@ public class LoginActivity extends BaseActivity {
                     sendSms(send_phone);
                     break;
                 case R.id.tv_login:
-                    hint();
+                    hideKeyboard();
                     if (!checked){
                         showTextToast("请同意并勾选使用协议");
                         return;
@@ -243,10 +243,10 @@ public class LoginActivity extends BaseActivity {
         }
     };
 
-    public void login(String appAppsms, String codeCode) {
+    public void login(String phone, String smsCode) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("app", "APPSMS@" + appAppsms);
-        map.put("code", codeCode);
+        map.put("app", "APPSMS@" + phone);
+        map.put("code", smsCode);
         OkHttp.post(Config.logincode)
                 .add(map)
                 .add(Config.key)
@@ -258,7 +258,7 @@ public class LoginActivity extends BaseActivity {
                         cApplication.setAuthorization("Bearer " + loginBean.getAccess_token());
                         cApplication.setRefresh_Token(loginBean.getRefresh_token());
                         cApplication.setName("" + loginBean.getName());
-                        cApplication.setPhone("" + appAppsms);
+                        cApplication.setPhone("" + phone);
                         cApplication.setLogin(true);
                         startActivity(new Intent(LoginActivity.this,MainActivity.class));
                         finish();

@@ -71,10 +71,10 @@ public class QidongActivity extends BaseActivity {
     public void setToken(){
         if (!Util.getDateTimeToString2().equals(cApplication.getData())){
             cApplication.setData(Util.getDateTimeToString2());
-            getCompanyClass();
+            refreshToken();
         }
     }
-    public void getCompanyClass() {
+    public void refreshToken() {
         HashMap<String, String> map = new HashMap<>();
         map.put("refresh_token", cApplication.getRefresh_Token());
         map.put("grant_type", "refresh_token");

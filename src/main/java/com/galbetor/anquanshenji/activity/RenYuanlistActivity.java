@@ -159,10 +159,10 @@ public class RenYuanlistActivity extends BaseActivity {
 
     @Override
     public void initDatas() {
-        inviteCode();
+        getScopeUsers();
     }
 
-    public void inviteCode() {
+    public void getScopeUsers() {
         HashMap<String, String> param = new HashMap<>();
         param.put("groupId", id);
         if (keyWords != null) {

@@ -131,12 +131,12 @@ public class ShenJiDetailActivity extends BaseActivity {
     @Override
     public void initDatas() {
         if (id != null) {
-            getCompanyClass();
+            getSummary();
         }
 
     }
 
-    public void getCompanyClass() {
+    public void getSummary() {
         HashMap<String, String> param = new HashMap<>();
         OkHttp.get(Config.summary + "/" + id)
                 .add(param)
@@ -200,7 +200,7 @@ public class ShenJiDetailActivity extends BaseActivity {
         }
     };
 
-    public void laiyuan() {
+    public void getMajorList() {
         HashMap<String, String> param = new HashMap<>();
         OkHttp.get(Config.majorlist + "/" + groupId)
                 .add(param)

@@ -382,7 +382,7 @@ public class StartCheckActivity extends BaseActivity implements XListView.IXList
     public void initDatas() {
         index = 0;
         if (CheckNet.isNetworkConnected(StartCheckActivity.this)) {
-            getCompanyClass();
+            getCheckList();
         } else {
             if(mobanpo<0||moBanList==null){
                 return;
@@ -497,7 +497,7 @@ public class StartCheckActivity extends BaseActivity implements XListView.IXList
         }
     }
 
-    public void getCompanyClass() {
+    public void getCheckList() {
         Map<String, String> parm = new HashMap<>();
         OkHttp.get(Config.checkList + "/" + groupId)
                 .add(parm)

@@ -135,7 +135,7 @@ public class DialogUitl {
     /**
      * 选日期，回调 yyyy-MM-dd
      */
-    public static void showDatePickerDialog(Context context, final DataPickerCallback callback) {
+    public static void showDatePickerDialog(Context context, final DatePickerCallback callback) {
         final Dialog dialog = newDialog(context, R.layout.dialog_date, true);
         final DatePicker date_picker = dialog.findViewById(R.id.date_picker);
         dialog.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
@@ -178,7 +178,7 @@ public class DialogUitl {
         void onItemClick(String name, int id, String groupId, String idStr, String groupIdStr);
     }
 
-    public interface DataPickerCallback {
+    public interface DatePickerCallback {
         void onConfirmClick(String date);
     }
 }

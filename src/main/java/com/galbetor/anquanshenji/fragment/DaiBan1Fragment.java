@@ -115,11 +115,11 @@ public class DaiBan1Fragment extends BaseFragment implements XListView.IXListVie
     @Override
     public void initDatas() {
         if (CheckNet.isNetworkConnected(getActivity())) {
-            getCompanyClass();
+            getTipList();
         }
     }
 
-    public void getCompanyClass(){
+    public void getTipList(){
         Map<String, String> parm = new HashMap<>();
         OkHttp.get(Config.tiplist+"/"+id).add(parm).add(cApplication.getAuthorization()).buildParm(new HttpCallBack<String>() {
             @Override
@@ -180,7 +180,7 @@ public class DaiBan1Fragment extends BaseFragment implements XListView.IXListVie
     @Override
     public void onLoadMore() {
         page++;
-        getCompanyClass();
+        getTipList();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -115,11 +115,11 @@ public class DaiBan2Fragment extends BaseFragment implements XListView1.IXListVi
     @Override
     public void initDatas() {
         if (CheckNet.isNetworkConnected(getActivity())) {
-            getCompanyClass();
+            getInterviewList();
         }
     }
 
-    public void getCompanyClass(){
+    public void getInterviewList(){
         Map<String, String> parm = new HashMap<>();
         OkHttp.get(Config.interviewlist+"/"+groupId).add(parm).add(cApplication.getAuthorization()).buildParm(new HttpCallBack<String>() {
             @Override
@@ -155,7 +155,7 @@ public class DaiBan2Fragment extends BaseFragment implements XListView1.IXListVi
                 if ("true".equals(result)){
                     showTextToast("删除成功");
                 }
-                getCompanyClass();
+                getInterviewList();
             }
             @Override
             public void error(String msg) {
@@ -192,7 +192,7 @@ public class DaiBan2Fragment extends BaseFragment implements XListView1.IXListVi
     @Override
     public void onLoadMore() {
         page++;
-        getCompanyClass();
+        getInterviewList();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

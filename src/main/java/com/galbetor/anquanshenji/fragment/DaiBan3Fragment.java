@@ -107,11 +107,11 @@ public class DaiBan3Fragment extends BaseFragment implements XListView1.IXListVi
     @Override
     public void initDatas() {
         if (CheckNet.isNetworkConnected(getActivity())) {
-            getCompanyClass();
+            getSummaryList();
         }
     }
 
-    public void getCompanyClass(){
+    public void getSummaryList(){
         Map<String, String> parm = new HashMap<>();
         OkHttp.get(Config.summarylist+"/"+groupId).add(parm).add(cApplication.getAuthorization()).buildParm(new HttpCallBack<String>() {
             @Override
@@ -175,7 +175,7 @@ public class DaiBan3Fragment extends BaseFragment implements XListView1.IXListVi
     @Override
     public void onLoadMore() {
         page++;
-        getCompanyClass();
+        getSummaryList();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

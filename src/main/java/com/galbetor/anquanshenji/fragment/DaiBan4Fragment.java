@@ -163,10 +163,10 @@ public class DaiBan4Fragment extends BaseFragment implements XListView1.IXListVi
             return;
         }
 
-        getCompanyClass();
+        getSceneList();
     }
 
-    public void getCompanyClass() {
+    public void getSceneList() {
         HashMap<String, String> params = new HashMap<>();
         OkHttp.get(Config.scene +"/"+id)
                 .add(params)
@@ -230,7 +230,7 @@ public class DaiBan4Fragment extends BaseFragment implements XListView1.IXListVi
                             showTextToast("已置顶");
                         }
                         page = 1;
-                        getCompanyClass();
+                        getSceneList();
                     }
 
                     @Override
@@ -252,7 +252,7 @@ public class DaiBan4Fragment extends BaseFragment implements XListView1.IXListVi
                             showTextToast("取消置顶");
                         }
                         page = 1;
-                        getCompanyClass();
+                        getSceneList();
                     }
 
                     @Override
@@ -297,7 +297,7 @@ public class DaiBan4Fragment extends BaseFragment implements XListView1.IXListVi
     @Override
     public void onLoadMore() {
         page = page + 1;
-        getCompanyClass();
+        getSceneList();
 
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -116,7 +116,7 @@ public class HomeFragment extends BaseFragment {
 		if (!CheckNet.isNetworkConnected(getActivity())) {
 			return;
 		}
-		getCompanyClass();
+		getDetailInfo();
 	}
 
 	@Override
@@ -126,7 +126,7 @@ public class HomeFragment extends BaseFragment {
 
 	}
 
-	public void getCompanyClass(){
+	public void getDetailInfo(){
 		HashMap<String, String> params = new HashMap<>();
 		OkHttp.get(Config.detailInfo)
 				.add(params)

@@ -75,7 +75,7 @@ public class HomeListFragment extends BaseFragment {
 			}
 			return;
 		}
-		getCompanyClass();
+		getTeamList();
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class HomeListFragment extends BaseFragment {
 		}
 	}
 
-	public void getCompanyClass() {
+	public void getTeamList() {
 		HashMap<String, String> params = new HashMap<>();
 		OkHttp.get(Config.teamlists)
 				.add(params)

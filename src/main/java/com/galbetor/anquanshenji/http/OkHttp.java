@@ -59,7 +59,7 @@ public class OkHttp {
     private Map<String, File> files = new HashMap<>();//上传的文件
     private static Request request;//请求
     private RequestBody requestBody;
-    private String Authorization;
+    private String authorization;
     private String json;//json
 
     private int BUILD_TYPE = 300;
@@ -71,7 +71,7 @@ public class OkHttp {
     List<Map> userIds;
     private  HttpCallBack httpCallBack;
     List<String> submitlist1;
-    private static String downUrl, filrDir;
+    private static String downUrl, fileDir;
     List<CheckListBean.MajorsBean.FactorsBean.ItemsBean> SyncList;
 
     public static void instance() {
@@ -245,8 +245,8 @@ public class OkHttp {
     }
 
 
-    public OkHttp add(String Authorization) {
-        this.Authorization = Authorization;
+    public OkHttp add(String authorization) {
+        this.authorization = authorization;
         return this;
     }
     public OkHttp addjson(String json) {
@@ -365,7 +365,7 @@ public class OkHttp {
      * 如果请求的url中涉及到文件的上传需要调用此方法构建
      * @param httpCallBack
      */
-    public <T> void buidByFile(HttpCallBack<T> httpCallBack) {
+    public <T> void buildByFile(HttpCallBack<T> httpCallBack) {
         this.BUILD_TYPE = FILE_TYPE;
 
         if (params == null)
@@ -442,10 +442,10 @@ public class OkHttp {
         switch (METHOD) {
             case GET: {//get请求
 
-                if (Authorization != null) {
+                if (authorization != null) {
                     request = new Request.Builder()
                             .url(requestUrl)
-                            .header("Authorization", Authorization)
+                            .header("Authorization", authorization)
                             .header("API-VERSION", "2")
                             .build();
                 } else {
@@ -457,10 +457,10 @@ public class OkHttp {
             break;
             case DEL: {//delete请求
 
-                if (Authorization != null) {
+                if (authorization != null) {
                     request = new Request.Builder()
                             .url(requestUrl)
-                            .header("Authorization", Authorization)
+                            .header("Authorization", authorization)
                             .header("API-VERSION", "2")
                             .delete()
                             .build();
@@ -474,10 +474,10 @@ public class OkHttp {
             break;
             case POST: {//post请求
                 if (requestBody != null) {
-                    if (Authorization != null) {
+                    if (authorization != null) {
                         request = new Request.Builder()
                                 .url(requestUrl)
-                                .header("Authorization", Authorization)
+                                .header("Authorization", authorization)
                                 .header("API-VERSION", "2")
                                 .post(requestBody)
                                 .build();
@@ -490,10 +490,10 @@ public class OkHttp {
                 } else {
                     RequestBody requestBody = new FormBody.Builder()
                             .build();
-                    if (Authorization != null) {
+                    if (authorization != null) {
                         request = new Request.Builder()
                                 .url(requestUrl)
-                                .header("Authorization", Authorization)
+                                .header("Authorization", authorization)
                                 .header("API-VERSION", "2")
                                 .post(requestBody)
                                 .build();
@@ -508,10 +508,10 @@ public class OkHttp {
             break;
             case PUT: {//put请求
                 if (requestBody != null) {
-                    if (Authorization != null) {
+                    if (authorization != null) {
                         request = new Request.Builder()
                                 .url(requestUrl)
-                                .header("Authorization", Authorization)
+                                .header("Authorization", authorization)
                                 .header("API-VERSION", "2")
                                 .put(requestBody)
                                 .build();
@@ -524,10 +524,10 @@ public class OkHttp {
                 } else {
                     RequestBody requestBody = new FormBody.Builder()
                             .build();
-                    if (Authorization != null) {
+                    if (authorization != null) {
                         request = new Request.Builder()
                                 .url(requestUrl)
-                                .header("Authorization", Authorization)
+                                .header("Authorization", authorization)
                                 .header("API-VERSION", "2")
                                 .put(requestBody)
                                 .build();
@@ -700,11 +700,11 @@ public class OkHttp {
     public static OkHttp downFile(String url, String path) {
         instance();
         downUrl = url;
-        filrDir = path;
+        fileDir = path;
         return okHttp;
     }
     private void createFile(boolean emulated) {
-        File dir = new File(filrDir);
+        File dir = new File(fileDir);
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -772,9 +772,8 @@ public class OkHttp {
                         try {
                             totalSize = response.body().contentLength();//总文件大小
 
-                            downloadSize = 0l;
-                            boolean memoryAvailable = memoryAvailable(totalSize);
-                            if (!memoryAvailable) {//若内存不足，结束下载
+                            downloadSize = 0L;
+                            if (!memoryAvailable(totalSize)) {//若内存不足，结束下载
                                 Message message = new Message();
                                 message.obj = "内存不足";
                                 message.what = FILE_ERROR;
