@@ -138,8 +138,8 @@ public class AddFangtanActivity extends BaseActivity {
                 case R.id.tv_time:
                     DialogUitl.showDatePickerDialog(AddFangtanActivity.this, new DialogUitl.DatePickerCallback() {
                         @Override
-                        public void onConfirmClick(String params) {
-                            tv_time.setText(params);
+                        public void onConfirmClick(String date) {
+                            tv_time.setText(date);
                         }
                     });
                     break;

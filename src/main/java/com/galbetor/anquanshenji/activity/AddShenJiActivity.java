@@ -78,17 +78,17 @@ public class AddShenJiActivity extends BaseActivity {
     }
 
     public void saveOrUpdate(String date,String sum,String yaoqiu) {
-        Map<String, String> a = new HashMap();
+        Map<String, String> params = new HashMap();
         if (id != null) {
-            a.put("id", id);
+            params.put("id", id);
         }
-        a.put("groupId",groupId );
-        a.put("dateNumberStr",date);
-        a.put("auditSummary",sum);
-        a.put("majorId",majorId);
-        a.put("rectSuggest",yaoqiu);
+        params.put("groupId",groupId );
+        params.put("dateNumberStr",date);
+        params.put("auditSummary",sum);
+        params.put("majorId",majorId);
+        params.put("rectSuggest",yaoqiu);
         if (id != null) {
-            OkHttp.put(Config.summary).add(a)
+            OkHttp.put(Config.summary).add(params)
                     .add(cApplication.getAuthorization())
                     .buildByJson(new HttpCallBack<String>() {
                         @Override
@@ -106,7 +106,7 @@ public class AddShenJiActivity extends BaseActivity {
                     });
 
         } else {
-            OkHttp.post(Config.summary).add(a)
+            OkHttp.post(Config.summary).add(params)
                     .add(cApplication.getAuthorization())
                     .buildByJson(new HttpCallBack<String>() {
                         @Override
@@ -149,8 +149,8 @@ public class AddShenJiActivity extends BaseActivity {
 
     }
     public void getSummary() {
-        Map<String, String> a = new HashMap();
-        OkHttp.get(Config.summary+"/"+id).add(a)
+        Map<String, String> params = new HashMap();
+        OkHttp.get(Config.summary+"/"+id).add(params)
                 .add(cApplication.getAuthorization())
                 .buildParm(new HttpCallBack<String>() {
                     @Override
@@ -230,8 +230,8 @@ public class AddShenJiActivity extends BaseActivity {
     };
 
     public void getMajorList() {
-        Map<String, String> a = new HashMap();
-        OkHttp.get(Config.majorlist+"/"+groupId).add(a)
+        Map<String, String> params = new HashMap();
+        OkHttp.get(Config.majorlist+"/"+groupId).add(params)
                 .add(cApplication.getAuthorization())
                 .buildParm(new HttpCallBack<String>() {
                     @Override
@@ -240,18 +240,18 @@ public class AddShenJiActivity extends BaseActivity {
                             showTextToast("暂无内容");
                             return;
                         }
-                        List<ZYBean> userList = JSON.parseArray(result, ZYBean.class);
-                        if (userList==null||userList.size()<=0) {
+                        List<ZYBean> majors = JSON.parseArray(result, ZYBean.class);
+                        if (majors==null||majors.size()<=0) {
                             showTextToast("暂无内容");
 
                             return;
                         }
 
-                        DialogUitl.showTypeDialog(mContext, userList, new DialogUitl.StringArrayDialogCallback4() {
+                        DialogUitl.showTypeDialog(mContext, majors, new DialogUitl.StringArrayDialogCallback4() {
                             @Override
-                            public void onItemClick(String result, int position, String titleName, String type, String id) {
-                                tv_zy.setText(result);
-                                majorId=position+"";
+                            public void onItemClick(String name, int id, String groupId, String idStr, String groupIdStr) {
+                                tv_zy.setText(name);
+                                majorId=id+"";
                             }
                         });
                     }

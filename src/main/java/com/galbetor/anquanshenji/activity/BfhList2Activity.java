@@ -193,11 +193,11 @@ public class BfhList2Activity extends BaseActivity {
     }
 
     public void getBasisList() {
-        Map<String, String> a = new HashMap();
+        Map<String, String> params = new HashMap();
         if (keyWords != null) {
-            a.put("keyword", keyWords);
+            params.put("keyword", keyWords);
         }
-        OkHttp.get(Config.appList + "/" + type).add(a)
+        OkHttp.get(Config.appList + "/" + type).add(params)
                 .add(cApplication.getAuthorization())
                 .buildParm(new HttpCallBack<String>() {
                     @Override
@@ -205,12 +205,12 @@ public class BfhList2Activity extends BaseActivity {
                         if (result != null && result.length() < 5) {
                             showTextToast("暂无相关数据");
                         }
-                        List<Bfh2Bean> userList = JSON.parseArray(result, Bfh2Bean.class);
+                        List<Bfh2Bean> basisList = JSON.parseArray(result, Bfh2Bean.class);
                         beans.clear();
                         beansall.clear();
-                        if (userList != null) {
-                            beans.addAll(userList);
-                            beansall.addAll(userList);
+                        if (basisList != null) {
+                            beans.addAll(basisList);
+                            beansall.addAll(basisList);
                         }
 
                         for (int i = 0; i < beans.size(); i++) {

@@ -174,7 +174,7 @@ public class DaiBanActivity extends BaseActivity {
     }
 
     //新增待办
-    public void setFinish(String content) {
+    public void addTip(String content) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("tipDesc", content);
         if (ids != null && ids.length() > 1) {
@@ -286,7 +286,7 @@ public class DaiBanActivity extends BaseActivity {
                         showTextToast("请输入待办描述");
                         return;
                     }
-                    setFinish(content);
+                    addTip(content);
                     break;
                 default:
                     break;

@@ -209,11 +209,11 @@ public class ShenJiDetailActivity extends BaseActivity {
                     @Override
                     public void success(String results) {
                         if (results != null && results.length() > 4) {
-                            List<ZYBean> datas8 = JSON.parseArray(results, ZYBean.class);
-                            if (datas8 != null && datas8.size() > 0) {
-                                DialogUitl.showTypeDialog(mContext, datas8, new DialogUitl.StringArrayDialogCallback4() {
+                            List<ZYBean> majors = JSON.parseArray(results, ZYBean.class);
+                            if (majors != null && majors.size() > 0) {
+                                DialogUitl.showTypeDialog(mContext, majors, new DialogUitl.StringArrayDialogCallback4() {
                                     @Override
-                                    public void onItemClick(String name, int id, String zt, String xs, String time6) {
+                                    public void onItemClick(String name, int id, String groupId, String idStr, String groupIdStr) {
                                         tv_zy.setText(name);
                                         majorId = id + "";
                                     }

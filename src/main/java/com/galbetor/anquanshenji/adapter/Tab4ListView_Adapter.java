@@ -19,7 +19,7 @@ public class Tab4ListView_Adapter extends RowActionAdapter<TeamMBean> {
     private setClick click;
 
     public interface setClick {
-        void onClick(int po, String id1);//"置顶" "取消置顶" "开始检查"
+        void onClick(int po, String flag);//"置顶" "取消置顶" "开始检查"
     }
 
     public Tab4ListView_Adapter(Context context, List<TeamMBean> list) {

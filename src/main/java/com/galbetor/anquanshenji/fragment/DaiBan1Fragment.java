@@ -89,7 +89,7 @@ public class DaiBan1Fragment extends BaseFragment implements XListView.IXListVie
                 String taskId = daiBanBean.getId()+"";
                 DialogUitl.showDialogDaibanDetail(getActivity(), content, name, position, new DialogUitl.StringArrayDialogCallback1() {
                     @Override
-                    public void onItemClick(String obj, String name, int type) {
+                    public void onItemClick(String text, String name, int position) {
                         setFinish(taskId);
                     }
                 });

@@ -40,7 +40,7 @@ public class DaiBan2Fragment extends BaseFragment implements XListView1.IXListVi
 
     @BindView(R.id.tv_nodata)
     TextView tv_nodata;
-    Tab2ListView_Adapter tab1ListView_adapter;
+    Tab2ListView_Adapter tab2ListView_adapter;
     List<FangTanBean> list = new ArrayList<>();
     CApplication cApplication;
     String groupId;
@@ -66,10 +66,10 @@ public class DaiBan2Fragment extends BaseFragment implements XListView1.IXListVi
 
     public  void initView(){
         groupId = ((DaiBanActivity)getActivity()).getId();
-        tab1ListView_adapter = new Tab2ListView_Adapter(getActivity(), list);
-        tab1ListView_adapter.setType("2");
-        xListView.setAdapter(tab1ListView_adapter);
-        tab1ListView_adapter.setClickListener(new Tab2ListView_Adapter.setClick() {
+        tab2ListView_adapter = new Tab2ListView_Adapter(getActivity(), list);
+        tab2ListView_adapter.setType("2");
+        xListView.setAdapter(tab2ListView_adapter);
+        tab2ListView_adapter.setClickListener(new Tab2ListView_Adapter.setClick() {
             @Override
             public void onClick(int p,String flag) {
                 String fantanId  = list.get(p).getId()+"";
@@ -138,7 +138,7 @@ public class DaiBan2Fragment extends BaseFragment implements XListView1.IXListVi
                     view_nodata.setVisibility(View.VISIBLE);
                     xListView.setVisibility(View.GONE);
                 }
-                tab1ListView_adapter.notifyDataSetChanged();
+                tab2ListView_adapter.notifyDataSetChanged();
             }
             @Override
             public void error(String msg) {

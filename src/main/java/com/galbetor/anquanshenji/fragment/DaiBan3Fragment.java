@@ -40,7 +40,7 @@ public class DaiBan3Fragment extends BaseFragment implements XListView1.IXListVi
 
     @BindView(R.id.tv_nodata)
     TextView tv_nodata;
-    Tab3ListView_Adapter tab1ListView_adapter;
+    Tab3ListView_Adapter tab3ListView_adapter;
     List<SJBean> list = new ArrayList<>();
     CApplication cApplication;
     String groupId;
@@ -71,10 +71,10 @@ public class DaiBan3Fragment extends BaseFragment implements XListView1.IXListVi
 
     public  void initView(){
         groupId = ((DaiBanActivity)getActivity()).getId();
-        tab1ListView_adapter = new Tab3ListView_Adapter(getActivity(), list);
-        tab1ListView_adapter.setType("2");
-        xListView.setAdapter(tab1ListView_adapter);
-        tab1ListView_adapter.setClickListener(new Tab3ListView_Adapter.setClick() {
+        tab3ListView_adapter = new Tab3ListView_Adapter(getActivity(), list);
+        tab3ListView_adapter.setType("2");
+        xListView.setAdapter(tab3ListView_adapter);
+        tab3ListView_adapter.setClickListener(new Tab3ListView_Adapter.setClick() {
             @Override
             public void onClick(int p, String flag) {
                 Tab3ListView_Adapter.ItemDeleteReset();
@@ -130,7 +130,7 @@ public class DaiBan3Fragment extends BaseFragment implements XListView1.IXListVi
                     view_nodata.setVisibility(View.VISIBLE);
                     xListView.setVisibility(View.GONE);
                 }
-                tab1ListView_adapter.notifyDataSetChanged();
+                tab3ListView_adapter.notifyDataSetChanged();
             }
             @Override
             public void error(String msg) {

@@ -38,7 +38,7 @@ public class DaiBan4Fragment extends BaseFragment implements XListView1.IXListVi
     View view_nodata;
     @BindView(R.id.tv_nodata)
     TextView tv_nodata;
-    Tab4ListView_Adapter tab1ListView_adapter;
+    Tab4ListView_Adapter tab4ListView_adapter;
     CApplication cApplication;
     int page = 1;
     String id;
@@ -63,21 +63,21 @@ public class DaiBan4Fragment extends BaseFragment implements XListView1.IXListVi
     public void initView() {
         //获取当前fragment与哪个activity关联，不关联则无法获取
         id = ((DaiBanActivity) getActivity()).getId();
-        tab1ListView_adapter = new Tab4ListView_Adapter(getActivity(), list);
-        tab1ListView_adapter.setType("2");
-        xListView.setAdapter(tab1ListView_adapter);
-        tab1ListView_adapter.setClickListener(new Tab4ListView_Adapter.setClick() {
+        tab4ListView_adapter = new Tab4ListView_Adapter(getActivity(), list);
+        tab4ListView_adapter.setType("2");
+        xListView.setAdapter(tab4ListView_adapter);
+        tab4ListView_adapter.setClickListener(new Tab4ListView_Adapter.setClick() {
             @Override
-            public void onClick(int po, String id1) {
+            public void onClick(int po, String flag) {
                 Tab4ListView_Adapter.ItemDeleteReset();
                 String rId = list.get(po).getId() + "";
                 String rgroupId = list.get(po).getGroupId() + "";
                 String rname = list.get(po).getName() + "";
-                if (id1.equals("置顶")) {
+                if (flag.equals("置顶")) {
                     top(rId);
-                } else if (id1.equals("取消置顶")) {
+                } else if (flag.equals("取消置顶")) {
                     topDelete(rId);
-                } else if (id1.equals("开始检查")) {
+                } else if (flag.equals("开始检查")) {
                     if (list.get(po).getStatus() == 1) {
                         showTextToast("当前审计已完结，不能进入");
                         return;
@@ -156,7 +156,7 @@ public class DaiBan4Fragment extends BaseFragment implements XListView1.IXListVi
                         xListView.setVisibility(View.GONE);
 
                     }
-                    tab1ListView_adapter.notifyDataSetChanged();
+                    tab4ListView_adapter.notifyDataSetChanged();
 
 
             }
@@ -207,7 +207,7 @@ public class DaiBan4Fragment extends BaseFragment implements XListView1.IXListVi
                             xListView.setVisibility(View.GONE);
 
                         }
-                        tab1ListView_adapter.notifyDataSetChanged();
+                        tab4ListView_adapter.notifyDataSetChanged();
                     }
 
                     @Override
@@ -219,9 +219,9 @@ public class DaiBan4Fragment extends BaseFragment implements XListView1.IXListVi
     }
 
     public void top(String id) {
-        HashMap<String, String> json = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         OkHttp.put(Config.top +"/"+id)
-                .add(json)
+                .add(params)
                 .add(cApplication.getAuthorization())
                 .buildParm(new HttpCallBack<String>() {
                     @Override
@@ -241,9 +241,9 @@ public class DaiBan4Fragment extends BaseFragment implements XListView1.IXListVi
     }
 
     public void topDelete(String id) {
-        HashMap<String, String> json = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         OkHttp.del(Config.top +"/"+id)
-                .add(json)
+                .add(params)
                 .add(cApplication.getAuthorization())
                 .buildParm(new HttpCallBack<String>() {
                     @Override
