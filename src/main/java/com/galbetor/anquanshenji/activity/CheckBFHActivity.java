@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 import com.galbetor.anquanshenji.BaseActivity;
 import com.galbetor.anquanshenji.CApplication;
 import com.galbetor.anquanshenji.R;
-import com.galbetor.anquanshenji.adapter.ImgGridAdapter1;
+import com.galbetor.anquanshenji.adapter.ImgGridAdapter;
 import com.galbetor.anquanshenji.bean.CheckListBean;
 import com.galbetor.anquanshenji.callback.FreshImgCallBack;
 import com.galbetor.anquanshenji.callback.ScrollViewListener;
@@ -67,7 +67,7 @@ public class CheckBFHActivity  extends BaseActivity implements XListView.IXListV
     private ArrayList<String> imgList = new ArrayList<>();// 图片路径集合
     CApplication cApplication;
     ObservableScrollView myscrollView;
-    private ImgGridAdapter1 adapter;
+    private ImgGridAdapter adapter;
     String json;
     TextView tv_type,tv_type1,tv_type2;
     LinearLayout ll_zdyh;
@@ -160,7 +160,7 @@ public class CheckBFHActivity  extends BaseActivity implements XListView.IXListV
             ll_yinhuan2.setVisibility(View.VISIBLE);
             tv_yiju2.setText(bean.getTypicalLevelBasis());
         }
-        adapter = new ImgGridAdapter1(this,imgList,maxImgSize,this);
+        adapter = new ImgGridAdapter(this,imgList,maxImgSize,this);
         adapter.setType("1");
         gvImage.setAdapter(adapter);
         ll_view.removeAllViews();

@@ -15,20 +15,24 @@ import com.galbetor.anquanshenji.util.ImgLoader;
 import java.util.List;
 
 /**
- * 图片九宫格：图片（点击预览，右上角删除）加一个添加格（不足max张时）
+ * 图片九宫格：图片（点击预览，右上角删除）加一个添加格（不足max张时）；setType("1") 为只看（没有添加格和删除）
  */
 public class ImgGridAdapter extends BaseAdapter {
     private Context context;
     private List<String> list;
     private int max;
     private FreshImgCallBack callBack;
-    boolean readOnly;//只看：没有添加格和删除
+    private boolean readOnly;//只看：没有添加格和删除
 
     public ImgGridAdapter(Context context, List<String> list, int max, FreshImgCallBack callBack) {
         this.context = context;
         this.list = list;
         this.max = max;
         this.callBack = callBack;
+    }
+
+    public void setType(String type) {
+        readOnly = "1".equals(type);
     }
 
     @Override

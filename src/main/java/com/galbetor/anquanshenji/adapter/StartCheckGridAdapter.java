@@ -1,6 +1,7 @@
 package com.galbetor.anquanshenji.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +61,7 @@ public class StartCheckGridAdapter extends BaseAdapter {
         tv_factor.setText((type != null ? type + "." : "") + bean.getFactorIndex() + " " + bean.getFactorName());
         if (position == selectIndex) {
             tv_factor.setBackgroundColor(0xFF1E88E5);
-            tv_factor.setTextColor(0xFFFFFFFF);
+            tv_factor.setTextColor(Color.WHITE);
         } else {
             tv_factor.setBackgroundColor(0xFFF5F5F5);
             tv_factor.setTextColor(0xFF333333);

@@ -92,10 +92,10 @@ public class AudioRecoderUtils {
         if (mMediaRecorder == null) {
             return;
         }
-        double ratio = (double) mMediaRecorder.getMaxAmplitude();
+        double amplitude = mMediaRecorder.getMaxAmplitude();
         double db = 0;
-        if (ratio > 1) {
-            db = 20 * Math.log10(ratio);
+        if (amplitude > 1) {
+            db = 20 * Math.log10(amplitude);
         }
         if (audioStatusUpdateListener != null) {
             audioStatusUpdateListener.onUpdate(db, SystemClock.elapsedRealtime() - startTime);

@@ -14,7 +14,7 @@ import android.view.View;
 public class OnOffView extends View {
 
     public interface CheckBoxCall {
-        void check(boolean isChecked);
+        void check(boolean wasChecked);
     }
 
     private boolean isChecked = false;

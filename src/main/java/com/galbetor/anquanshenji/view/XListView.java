@@ -24,7 +24,7 @@ public class XListView extends ListView {
         void onLoadMore();
     }
 
-    private static final float OFFSET_RADIO = 1.8f;
+    private static final float OFFSET_RATIO = 1.8f;
 
     private float mLastY = -1;
     private IXListViewListener mListViewListener;
@@ -206,7 +206,7 @@ public class XListView extends ListView {
                 if (mEnablePullRefresh && getFirstVisiblePosition() == 0
                         && (getHeaderVisibleHeight() > 0 || deltaY > 0)) {
                     // 第一项显示时，下拉露出头部
-                    updateHeaderHeight(deltaY / OFFSET_RADIO);
+                    updateHeaderHeight(deltaY / OFFSET_RATIO);
                 }
                 break;
             default:
