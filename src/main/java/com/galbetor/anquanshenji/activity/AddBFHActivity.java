@@ -372,40 +372,40 @@ public class AddBFHActivity extends BaseActivity implements XListView.IXListView
                     String desc = et_bfh.getText().toString();
                     String suggest = et_yaoqiu.getText().toString();
                     if (luyinList.size() > 0 || imgList.size() > 0 || desc.length() > 0) {
-                        CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean ite = new CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean();
-                        ite.setProblemDesc(desc);
-                        ite.setItemId(itemId);
-                        ite.setFactorId(factorId);
-                        ite.setMajorId(getIntent().getStringExtra("majorId"));
-                        ite.setUnitId(id);
-                        ite.setRectSuggest(suggest);
+                        CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean problem = new CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean();
+                        problem.setProblemDesc(desc);
+                        problem.setItemId(itemId);
+                        problem.setFactorId(factorId);
+                        problem.setMajorId(getIntent().getStringExtra("majorId"));
+                        problem.setUnitId(id);
+                        problem.setRectSuggest(suggest);
 
                         if (onOffZdyh.isChecked()) {
-                            ite.setIsMajorDanger(1);
+                            problem.setIsMajorDanger(1);
                         }
                         if (onOff1.isChecked()) {
-                            ite.setTypicalLevelType(1);
+                            problem.setTypicalLevelType(1);
                         }
                         if (onOff2.isChecked()) {
-                            ite.setTypicalLevelType(2);
+                            problem.setTypicalLevelType(2);
                         }
                         if (luyinList.size() > 0) {
-                            ite.setSceneSoundRecords(luyinList);
+                            problem.setSceneSoundRecords(luyinList);
                         }
                         if (imgList.size() > 0) {
-                            ite.setImgList(imgList);
+                            problem.setImgList(imgList);
                         }
-                        ite.setRelProblemId(relProblemId);
-                        ite.setProblemCat(problemCat);
-                        ite.setMajorDangerBasis(majorDangerBasis);
-                        ite.setMajorDangerBasisIds(majorDangerBasisIds);
-                        ite.setTypicalLevelBasis(typicalLevelBasis);
-                        ite.setTypicalLevelBasisIds(typicalLevelBasisIds);
-                        ite.setTypicalLevelType(typicalLevelType);
-                        ite.setIsMajorDanger(isMajorDanger);
-                        ite.setBendiTime(Util.getDateTimeToString());
+                        problem.setRelProblemId(relProblemId);
+                        problem.setProblemCat(problemCat);
+                        problem.setMajorDangerBasis(majorDangerBasis);
+                        problem.setMajorDangerBasisIds(majorDangerBasisIds);
+                        problem.setTypicalLevelBasis(typicalLevelBasis);
+                        problem.setTypicalLevelBasisIds(typicalLevelBasisIds);
+                        problem.setTypicalLevelType(typicalLevelType);
+                        problem.setIsMajorDanger(isMajorDanger);
+                        problem.setBendiTime(Util.getDateTimeToString());
 
-                        bendibeans.add(ite);
+                        bendibeans.add(problem);
 
                         cApplication.setBFH(new Gson().toJson(bendibeans));
                         setResult(1);

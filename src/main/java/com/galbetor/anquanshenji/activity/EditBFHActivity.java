@@ -585,10 +585,10 @@ public class EditBFHActivity extends BaseActivity implements XListView.IXListVie
             }
             @Override
             public void onStop(String filePath) {
-                CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean.SceneSoundRecordsBeanX aa=new CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean.SceneSoundRecordsBeanX();
-                aa.setFileUrl(filePath);
-                aa.setTime((int) time1);
-                luyinList.add(aa);
+                CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean.SceneSoundRecordsBeanX record=new CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean.SceneSoundRecordsBeanX();
+                record.setFileUrl(filePath);
+                record.setTime((int) time1);
+                luyinList.add(record);
                 tv_time.setText(""+Util.secondToTime(0));
                 initLuyin();
             }
@@ -685,16 +685,16 @@ public class EditBFHActivity extends BaseActivity implements XListView.IXListVie
                         JSONObject json = new JSONObject(responseData);
                         final String data = json.optString("data");
                         if (json.optString("code").equals("0")) {
-                            List<ImgUpBean> ll = JSON.parseArray(data, ImgUpBean.class);
-                            if (ll != null && ll.size() > 0) {
+                            List<ImgUpBean> uploaded = JSON.parseArray(data, ImgUpBean.class);
+                            if (uploaded != null && uploaded.size() > 0) {
                                 luyinUplist.clear();
-                                for (int j = 0; j < ll.size(); j++) {
-                                    CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean.SceneSoundRecordsBeanX ll2 = new CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean.SceneSoundRecordsBeanX();
-                                    ll2.setTime(recordTimes.get(j));
-                                    ll2.setId(ll.get(j).getFileId());
-                                    ll2.setFileName(ll.get(j).getFileName());
-                                    ll2.setSourceUrl(ll.get(j).getPublicUrl());
-                                    luyinUplist.add(ll2);
+                                for (int j = 0; j < uploaded.size(); j++) {
+                                    CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean.SceneSoundRecordsBeanX record = new CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean.SceneSoundRecordsBeanX();
+                                    record.setTime(recordTimes.get(j));
+                                    record.setId(uploaded.get(j).getFileId());
+                                    record.setFileName(uploaded.get(j).getFileName());
+                                    record.setSourceUrl(uploaded.get(j).getPublicUrl());
+                                    luyinUplist.add(record);
                                 }
                             }
                             for (int g = 0; g < recordPaths.size(); g++) {
@@ -761,15 +761,15 @@ public class EditBFHActivity extends BaseActivity implements XListView.IXListVie
                         JSONObject json = new JSONObject(checkall);
                         String data = json.optString("data");
                         if (json.optString("code").equals("0")) {
-                            List<ImgUpBean> ll = JSON.parseArray(data, ImgUpBean.class);
-                            if (ll != null && ll.size() > 0) {
+                            List<ImgUpBean> uploaded = JSON.parseArray(data, ImgUpBean.class);
+                            if (uploaded != null && uploaded.size() > 0) {
                                 imgUplist.clear();
-                                for (int j = 0; j < ll.size(); j++) {
-                                    CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean.SceneImgsBean ll2 = new CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean.SceneImgsBean();
-                                    ll2.setId(ll.get(j).getFileId());
-                                    ll2.setFileName(ll.get(j).getFileName());
-                                    ll2.setSourceUrl(ll.get(j).getPublicUrl());
-                                    imgUplist.add(ll2);
+                                for (int j = 0; j < uploaded.size(); j++) {
+                                    CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean.SceneImgsBean sceneImg = new CheckListBean.MajorsBean.FactorsBean.ItemsBean.ProblemsBean.SceneImgsBean();
+                                    sceneImg.setId(uploaded.get(j).getFileId());
+                                    sceneImg.setFileName(uploaded.get(j).getFileName());
+                                    sceneImg.setSourceUrl(uploaded.get(j).getPublicUrl());
+                                    imgUplist.add(sceneImg);
                                 }
                             }
                             dates.getSceneImgs().addAll(imgUplist);

@@ -623,16 +623,16 @@ public class EditShenJiActivity extends BaseActivity  implements XListView.IXLis
                         String code=jsonObject.optString("code");
 
                         if (code.equals("0")) {
-                            List<ImgUpBean> aryy= JSON.parseArray(dataJson, ImgUpBean.class);
-                            if(aryy!=null&&aryy.size()>0){
+                            List<ImgUpBean> uploaded= JSON.parseArray(dataJson, ImgUpBean.class);
+                            if(uploaded!=null&&uploaded.size()>0){
                                 luyinUplist.clear();
 
-                                for (int j=0;j<aryy.size();j++){
+                                for (int j=0;j<uploaded.size();j++){
                                     CheckListBean.MajorsBean.FactorsBean.ItemsBean.SceneSoundRecordsBean bean=new CheckListBean.MajorsBean.FactorsBean.ItemsBean.SceneSoundRecordsBean();
                                     bean.setTime(recordTimes.get(j));
-                                    bean.setId(aryy.get(j).getFileId());
-                                    bean.setFileName(aryy.get(j).getFileName());
-                                    bean.setSourceUrl(aryy.get(j).getPublicUrl());
+                                    bean.setId(uploaded.get(j).getFileId());
+                                    bean.setFileName(uploaded.get(j).getFileName());
+                                    bean.setSourceUrl(uploaded.get(j).getPublicUrl());
                                     luyinUplist.add(bean);
                                 }
                             }

@@ -177,12 +177,12 @@ public class RenYuanlistActivity extends BaseActivity {
                         if (results != null && results.length() < 5) {
                             showTextToast("暂无相关人员");
                         }
-                        List<RenYuanBean> datas1 = JSON.parseArray(results, RenYuanBean.class);
+                        List<RenYuanBean> users = JSON.parseArray(results, RenYuanBean.class);
                         beans.clear();
                         beansall.clear();
-                        if (datas1 != null && datas1.size() > 0) {
-                            beans.addAll(datas1);
-                            beansall.addAll(datas1);
+                        if (users != null && users.size() > 0) {
+                            beans.addAll(users);
+                            beansall.addAll(users);
                             // pre-check the users that were passed in as already selected
                             for (int i = 0; i < beans.size(); i++) {
                                 if (checkbeans != null) {

@@ -69,7 +69,7 @@ public class StartCheckActivity extends BaseActivity implements XListView.IXList
     String itemName;
 
     String auditBasis;
-    String moBanList;
+    String moBanJson;
     @BindView(R.id.img_back)
     ImageView img_back;
     @BindView(R.id.ll_back)
@@ -362,7 +362,7 @@ public class StartCheckActivity extends BaseActivity implements XListView.IXList
             for (int i = 0; i < moBanBeans.size(); i++) {
                 if(groupId.equals(moBanBeans.get(i).getGroupId())){
                     mobanpo = i;
-                    moBanList = moBanBeans.get(i).getContent();
+                    moBanJson = moBanBeans.get(i).getContent();
                     break;
                 }
             }
@@ -384,10 +384,10 @@ public class StartCheckActivity extends BaseActivity implements XListView.IXList
         if (CheckNet.isNetworkConnected(StartCheckActivity.this)) {
             getCheckList();
         } else {
-            if(mobanpo<0||moBanList==null){
+            if(mobanpo<0||moBanJson==null){
                 return;
             }
-            CheckListBean checkListBean = new Gson().fromJson(moBanList, CheckListBean.class);
+            CheckListBean checkListBean = new Gson().fromJson(moBanJson, CheckListBean.class);
             list.clear();
             if (checkListBean.getMajors().size() > 0) {
                 list.addAll(checkListBean.getMajors());

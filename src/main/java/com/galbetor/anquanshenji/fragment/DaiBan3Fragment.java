@@ -154,10 +154,10 @@ public class DaiBan3Fragment extends BaseFragment implements XListView1.IXListVi
 
     @Override
     public void onItemClick(int position) {
-        String companyId = list.get(position).getId() + "";
+        String summaryId = list.get(position).getId() + "";
         startActivity(new Intent(getActivity(), ShenJiDetailActivity.class)
                 .putExtra("groupId",groupId)
-                .putExtra("id",companyId));
+                .putExtra("id",summaryId));
     }
 
     @Override
