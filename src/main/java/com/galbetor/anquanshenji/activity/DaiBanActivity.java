@@ -130,7 +130,7 @@ public class DaiBanActivity extends BaseActivity {
 
     }
 
-    public String getId() {
+    public String getGroupId() {
         return groupId;
     }
 

@@ -50,7 +50,7 @@ public class RenYuanlistActivity extends BaseActivity {
     CApplication cApplication;
     RenYuanlistView_Adapter adapter;
     String json;
-    String id;
+    String groupId;
     List<RenYuanBean> beans = new ArrayList<>();
     List<RenYuanBean> beansall = new ArrayList<>();
     List<RenYuanBean> checkbeans = new ArrayList<>();
@@ -79,7 +79,7 @@ public class RenYuanlistActivity extends BaseActivity {
         tv_title.setText("选择人员");
         if (intent != null) {
             json = intent.getStringExtra("json");
-            id = intent.getStringExtra("groupId");
+            groupId = intent.getStringExtra("groupId");
             if (json != null && json.length() > 1) {
                 checkbeans.addAll(JSON.parseArray(json, RenYuanBean.class));
             }
@@ -164,7 +164,7 @@ public class RenYuanlistActivity extends BaseActivity {
 
     public void getScopeUsers() {
         HashMap<String, String> param = new HashMap<>();
-        param.put("groupId", id);
+        param.put("groupId", groupId);
         if (keyWords != null) {
             param.put("keyword", keyWords);
         }

@@ -40,7 +40,7 @@ public class DaiBan1Fragment extends BaseFragment implements XListView.IXListVie
     Tab1ListView_Adapter tab1ListView_adapter;
     List<DaiBanBean> list = new ArrayList<>();
     CApplication cApplication;
-    String id;
+    String groupId;
 
     View.OnClickListener listener = new View.OnClickListener() {
         @Override
@@ -62,7 +62,7 @@ public class DaiBan1Fragment extends BaseFragment implements XListView.IXListVie
     }
 
     public  void initView(){
-        id = ((DaiBanActivity)getActivity()).getId();
+        groupId = ((DaiBanActivity)getActivity()).getGroupId();
         tab1ListView_adapter = new Tab1ListView_Adapter(getActivity(), list);
         tab1ListView_adapter.setType("2");
         tab1ListView_adapter.setClickListener(new Tab1ListView_Adapter.setClick() {
@@ -121,7 +121,7 @@ public class DaiBan1Fragment extends BaseFragment implements XListView.IXListVie
 
     public void getTipList(){
         Map<String, String> parm = new HashMap<>();
-        OkHttp.get(Config.tiplist+"/"+id).add(parm).add(cApplication.getAuthorization()).buildParm(new HttpCallBack<String>() {
+        OkHttp.get(Config.tiplist+"/"+groupId).add(parm).add(cApplication.getAuthorization()).buildParm(new HttpCallBack<String>() {
             @Override
             public void success(String result) {
                 List<DaiBanBean> list1 = JSON.parseArray(result,DaiBanBean.class);

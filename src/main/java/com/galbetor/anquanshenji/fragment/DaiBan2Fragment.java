@@ -65,7 +65,7 @@ public class DaiBan2Fragment extends BaseFragment implements XListView1.IXListVi
     }
 
     public  void initView(){
-        groupId = ((DaiBanActivity)getActivity()).getId();
+        groupId = ((DaiBanActivity)getActivity()).getGroupId();
         tab2ListView_adapter = new Tab2ListView_Adapter(getActivity(), list);
         tab2ListView_adapter.setType("2");
         xListView.setAdapter(tab2ListView_adapter);

@@ -70,7 +70,7 @@ public class DaiBan3Fragment extends BaseFragment implements XListView1.IXListVi
     }
 
     public  void initView(){
-        groupId = ((DaiBanActivity)getActivity()).getId();
+        groupId = ((DaiBanActivity)getActivity()).getGroupId();
         tab3ListView_adapter = new Tab3ListView_Adapter(getActivity(), list);
         tab3ListView_adapter.setType("2");
         xListView.setAdapter(tab3ListView_adapter);

@@ -41,7 +41,7 @@ public class DaiBan4Fragment extends BaseFragment implements XListView1.IXListVi
     Tab4ListView_Adapter tab4ListView_adapter;
     CApplication cApplication;
     int page = 1;
-    String id;
+    String groupId;
     List<TeamMBean> list = new ArrayList<>();
     List<DanWeiBean> danWeiBeans = new ArrayList<>();
     int danweipo = -1;
@@ -62,7 +62,7 @@ public class DaiBan4Fragment extends BaseFragment implements XListView1.IXListVi
     @Override
     public void initView() {
         //获取当前fragment与哪个activity关联，不关联则无法获取
-        id = ((DaiBanActivity) getActivity()).getId();
+        groupId = ((DaiBanActivity)getActivity()).getGroupId();
         tab4ListView_adapter = new Tab4ListView_Adapter(getActivity(), list);
         tab4ListView_adapter.setType("2");
         xListView.setAdapter(tab4ListView_adapter);
@@ -102,7 +102,7 @@ public class DaiBan4Fragment extends BaseFragment implements XListView1.IXListVi
             for(int i=0;i<danWeiBeans.size();i++){
 
 
-                if(id.equals(danWeiBeans.get(i).getGroupId())){
+                if(groupId.equals(danWeiBeans.get(i).getGroupId())){
                     danweipo=i;
                     json=danWeiBeans.get(i).getContent();
                     break;
@@ -168,7 +168,7 @@ public class DaiBan4Fragment extends BaseFragment implements XListView1.IXListVi
 
     public void getSceneList() {
         HashMap<String, String> params = new HashMap<>();
-        OkHttp.get(Config.scene +"/"+id)
+        OkHttp.get(Config.scene +"/"+groupId)
                 .add(params)
                 .add(cApplication.getAuthorization())
                 .buildParm(new HttpCallBack<String>() {
@@ -176,12 +176,12 @@ public class DaiBan4Fragment extends BaseFragment implements XListView1.IXListVi
                     public void success(String json) {
                         if(danweipo>=0){
                             danWeiBeans.get(danweipo).setContent(json);
-                            danWeiBeans.get(danweipo).setGroupId(id);
+                            danWeiBeans.get(danweipo).setGroupId(groupId);
                             Gson gson=new Gson();
                             cApplication.setDANWEIList(gson.toJson(danWeiBeans));
                         }else {
                             DanWeiBean danWeiBean=new DanWeiBean();
-                            danWeiBean.setGroupId(id);
+                            danWeiBean.setGroupId(groupId);
                             danWeiBean.setContent(json);
                             danWeiBeans.add(danWeiBean);
                             // later loads update this entry instead of adding another
