@@ -3,6 +3,7 @@ package com.galbetor.anquanshenji;
 import static com.galbetor.anquanshenji.AppDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -29,6 +31,12 @@ public class StartTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        ActivityController<QidongActivity> left = Robolectric.buildActivity(QidongActivity.class).setup();
+        left.get().onBackPressed(); // before the splash time is up
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test
@@ -55,5 +63,18 @@ public class StartTest {
         idleUntil(() -> !refreshed.equals(app().getAuthorization()));
         assertTrue(app().isLogin());
         assertTrue(app().getAuthorization().startsWith("Bearer "));
+
+        app().setData("2000-01-03");
+        app().setRefresh_Token("not-issued-by-the-server");
+        Robolectric.buildActivity(QidongActivity.class).setup();
+        idleUntil(() -> !app().isLogin()); // refused
+        assertEquals("2000-01-03", app().getData()); // so the next start tries again
+        app().setLogin(true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitForToast("请重新登录");
+        assertEquals("2000-01-03", app().getData());
+        type(login, R.id.et_phone, PHONE); // the screen still takes a new code
+        click(login.findViewById(R.id.tv_send));
+        idleUntil(() -> text(login, R.id.tv_send).startsWith("倒计时"));
     }
 }

@@ -102,35 +102,35 @@ public class LoginActivity extends BaseActivity {
             setToken();
         }else {
             tv_pass.setVisibility(View.GONE);
-            timer = new CountDownTimer(60 * 1000, 1000) {
-                @Override
-                public void onTick(long millisUntilFinished) {
-                    tv_send.setText("倒计时" + (millisUntilFinished / 1000) + "秒");
-                }
-
-                @Override
-                public void onFinish() {
-                    tv_send.setClickable(true);
-                    tv_send.setText("重新发送");
-                }
-            };
-            et_pass.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-                }
-
-                @Override
-                public void afterTextChanged(Editable s) {
-
-                }
-            });
         }
+        timer = new CountDownTimer(60 * 1000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                tv_send.setText("倒计时" + (millisUntilFinished / 1000) + "秒");
+            }
+
+            @Override
+            public void onFinish() {
+                tv_send.setClickable(true);
+                tv_send.setText("重新发送");
+            }
+        };
+        et_pass.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
 
     }
     public void hideKeyboard(){
@@ -142,7 +142,6 @@ public class LoginActivity extends BaseActivity {
     public void setToken(){
 
         if (!Util.getDateTimeToString2().equals(cApplication.getData())){
-            cApplication.setData(Util.getDateTimeToString2());
             refreshToken();
         }else {
             startActivity(new Intent(this,MainActivity.class));
@@ -164,11 +163,13 @@ public class LoginActivity extends BaseActivity {
                         cApplication.setAuthorization("Bearer " + loginBean.getAccess_token());
                         cApplication.setRefresh_Token(loginBean.getRefresh_token());
                         cApplication.setName("" + loginBean.getName());
+                        cApplication.setData(Util.getDateTimeToString2());
                         startActivity(new Intent(LoginActivity.this,MainActivity.class));
                         finish();
                     }
                     @Override
                     public void error(String msg) {
+                        showTextToast(msg);
                     }
                 });
     }

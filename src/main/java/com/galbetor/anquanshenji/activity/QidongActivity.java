@@ -67,10 +67,15 @@ public class QidongActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeMessages(0);
+    }
+
     // Refreshes the token at most once per day.
     public void setToken(){
         if (!Util.getDateTimeToString2().equals(cApplication.getData())){
-            cApplication.setData(Util.getDateTimeToString2());
             refreshToken();
         }
     }
@@ -89,6 +94,7 @@ public class QidongActivity extends BaseActivity {
                         cApplication.setAuthorization("Bearer " + loginBean.getAccess_token());
                         cApplication.setRefresh_Token(loginBean.getRefresh_token());
                         cApplication.setName("" + loginBean.getName());
+                        cApplication.setData(Util.getDateTimeToString2());
                     }
                     @Override
                     public void error(String msg) {
