@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null); // the tabs are built anew: fragments kept from an earlier instance would show twice
         ButterKnife.bind(this);
         manager = new UpdateAppManager(this);
         initView();

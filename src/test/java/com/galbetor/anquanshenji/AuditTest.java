@@ -115,7 +115,8 @@ public class AuditTest {
 
         click(e.findViewById(R.id.tv_luyin));
         String kept = record(e, 1);
-        String dropped = record(e, 0);
+        String dropped = record(e, 0, MotionEvent.ACTION_CANCEL); // the scroll view took the finger: ends as a lift does
+        assertEquals("按住说话", text(e, R.id.tv_start));
         ViewGroup recordings = e.findViewById(R.id.ll_view);
         assertEquals("00:01", text(recordings.getChildAt(0), R.id.tv_time));
         click(recordings.getChildAt(0).findViewById(R.id.tv_luyin));
@@ -142,6 +143,7 @@ public class AuditTest {
         assertEquals(1, count(again.findViewById(R.id.ll_view)));
         assertEquals("责任制考核记录齐全", text(again, R.id.et_miaoshu));
         assertEquals("5", text(again, R.id.et_core));
+        assertTrue(leaveReleasesPlayer(again, true));
     }
 
     @Test
@@ -197,6 +199,7 @@ public class AuditTest {
 
     @Test
     public void findingIsEditedKeptSyncedUpdatedAndDeleted() throws Exception {
+        player();
         StartCheckActivity a = checklist("11").get();
         open(a, 1, 0);
         toggle(a, 1); // 2.1.2
@@ -245,6 +248,8 @@ public class AuditTest {
         assertFalse(edit.findViewById(R.id.btn_confirm).isShown());
         assertEquals(2, count(edit.findViewById(R.id.gvImage))); // the photo and the add cell
         assertEquals(1, count(edit.findViewById(R.id.ll_view)));
+        assertTrue(leaveReleasesPlayer(edit, true));
+        edit = edit(e, 0);
         type(edit, R.id.et_yaoqiu, "分析合格后方可动火");
         click(child(edit.findViewById(R.id.ll_view), 0).findViewById(R.id.img_close)); // its only recording
         click(edit.findViewById(R.id.btn_sync));
@@ -283,6 +288,7 @@ public class AuditTest {
         ImageLoad2Activity big = next(ImageLoad2Activity.class);
         assertEquals(files + "9001/9001.png", big.getIntent().getStringExtra("avatarUrl"));
         idleUntil(() -> ((ImageView) big.findViewById(R.id.img_big)).getDrawable() != null);
+        assertTrue(leaveReleasesPlayer(seen, false));
     }
 
     @Test
@@ -534,6 +540,10 @@ public class AuditTest {
 
     /** Holds the talk button for some seconds, the microphone's sound landing in the recorder's file; returns its path. */
     static String record(Activity a, int seconds) throws Exception {
+        return record(a, seconds, MotionEvent.ACTION_UP);
+    }
+
+    static String record(Activity a, int seconds, int end) throws Exception {
         View talk = a.findViewById(R.id.tv_start);
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         // the recorder times itself by the app's clock, which is the looper's: hold the button that long
@@ -541,9 +551,21 @@ public class AuditTest {
         MediaRecorder recorder = ReflectionHelpers.getField(ReflectionHelpers.getField(a, "mAudioRecoderUtils"), "mMediaRecorder");
         String path = shadowOf(recorder).getOutputPath();
         Files.write(new File(path).toPath(), "#!AMR\n".getBytes());
-        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, end, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idle();
         return path;
+    }
+
+    /** Plays the screen's first recording if asked, leaves the screen as the system does: is its player let go? */
+    static boolean leaveReleasesPlayer(Activity a, boolean play) {
+        if (play) {
+            click(child(a.findViewById(R.id.ll_view), 0).findViewById(R.id.tv_luyin));
+        }
+        android.app.Instrumentation system = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(a);
+        system.callActivityOnStop(a);
+        system.callActivityOnDestroy(a);
+        return shadowOf((android.media.MediaPlayer) ReflectionHelpers.getField(a, "mediaPlayer")).getState() == ShadowMediaPlayer.State.END;
     }
 
     /** What the device's media player is given to play, from now on. */

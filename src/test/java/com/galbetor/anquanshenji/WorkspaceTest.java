@@ -65,12 +65,15 @@ public class WorkspaceTest {
         String num = intent.getStringExtra("num");
         assertEquals(badge.isShown() ? badge.getText().toString() : "0", num);
 
-        DaiBanActivity team = Robolectric.buildActivity(DaiBanActivity.class, intent).setup().get();
+        ActivityController<DaiBanActivity> opened = Robolectric.buildActivity(DaiBanActivity.class, intent).setup();
+        DaiBanActivity team = opened.get();
         TextView tabBadge = team.findViewById(R.id.tv_num);
         assertEquals(num.equals("0") ? "" : num, tabBadge.isShown() ? tabBadge.getText().toString() : "");
         click(team.findViewById(R.id.ll_tab1)); // the count is the team's open to-dos
         ListView toDos = list(team, DaiBan1Fragment.class);
         idleUntil(() -> rows(toDos) == Integer.parseInt(num));
+        assertEquals(1, tabs(opened.recreate().get())); // turned: only the first tab, once
+        assertEquals(1, tabs(Robolectric.buildActivity(MainActivity.class).setup().recreate().get()));
 
         app().setLogin(false); // logged out
         logIn("13800000003"); // 刘洋 is only in the second team
@@ -172,6 +175,7 @@ public class WorkspaceTest {
         assertEquals(AddFangtanActivity.class.getName(), edit.getComponent().getClassName());
         controller.pause();
         AddFangtanActivity change = Robolectric.buildActivity(AddFangtanActivity.class, edit).setup().get();
+        assertEquals("修改访谈", text(change, R.id.tv_title));
         idleUntil(() -> "赵六".equals(text(change, R.id.et_name)));
         assertEquals("2024-05-20|3|第一化工厂|班组长|动火作业票办理流程", texts(change,
                 R.id.tv_time, R.id.et_num, R.id.et_danwei, R.id.et_gangwei, R.id.et_content));
@@ -229,6 +233,7 @@ public class WorkspaceTest {
         click(withText(row(withText(team, "动火作业票填写不全")), "编辑"));
         controller.pause();
         AddShenJiActivity change = next(AddShenJiActivity.class);
+        assertEquals("编辑审计", text(change, R.id.tv_title));
         idleUntil(() -> "动火作业票填写不全".equals(text(change, R.id.et_sj)));
         assertEquals(today + "|现场作业|规范作业票填写", texts(change, R.id.tv_time, R.id.tv_zy, R.id.et_yq));
         type(change, R.id.et_sj, "动火作业票填写不全，已补");
@@ -256,6 +261,9 @@ public class WorkspaceTest {
         click(form.findViewById(R.id.btn_confirm));
         waitForToast("请输入整改要求");
         assertFalse(form.isFinishing());
+        app().setAuthorization("Bearer not-issued-by-the-server");
+        click(form.findViewById(R.id.tv_zy)); // the majors cannot be read
+        waitForToast("请重新登录");
     }
 
     // ---- job 5: units ----
@@ -339,6 +347,10 @@ public class WorkspaceTest {
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && shows(dialog(), major));
         clickItem(withText(dialog(), major));
         assertEquals(major, text(form, R.id.tv_zy));
+    }
+
+    private static long tabs(androidx.fragment.app.FragmentActivity a) {
+        return a.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.frg_view).count();
     }
 
     /** Opens the unit row's actions and taps one. */

@@ -279,6 +279,7 @@ public class AddBFHActivity extends BaseActivity implements XListView.IXListView
                         break;
 
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         mAudioRecoderUtils.stopRecord();
                         dialog.dismiss();
                         tv_start.setText("按住说话");

@@ -68,7 +68,7 @@ public class AddFangtanActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        tv_title.setText("新建访谈");
+        tv_title.setText(getIntent().getStringExtra("id") == null ? "新建访谈" : "修改访谈");
         id = getIntent().getStringExtra("id");
         groupId = getIntent().getStringExtra("groupId");
     }

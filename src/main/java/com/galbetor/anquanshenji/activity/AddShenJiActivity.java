@@ -70,7 +70,7 @@ public class AddShenJiActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        tv_title.setText("新建审计");
+        tv_title.setText(getIntent().getStringExtra("id") == null ? "新建审计" : "编辑审计");
         groupId = getIntent().getStringExtra("groupId");
         id = getIntent().getStringExtra("id");
         tv_time.setText(Util.getDateTimeToString4());
@@ -258,6 +258,7 @@ public class AddShenJiActivity extends BaseActivity {
 
                     @Override
                     public void error(final String error) {
+                        showTextToast(error);
                     }
 
 

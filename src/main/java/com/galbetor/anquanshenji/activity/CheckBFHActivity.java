@@ -108,6 +108,11 @@ public class CheckBFHActivity  extends BaseActivity implements XListView.IXListV
         initDatas();
     }
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
+    }
+    @Override
     public void initView() {
         tv_title.setText("详情");
         mediaPlayer = new MediaPlayer();
@@ -348,6 +353,7 @@ public class CheckBFHActivity  extends BaseActivity implements XListView.IXListV
                         mAudioRecoderUtils.startRecord();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         mAudioRecoderUtils.stopRecord();//结束录音（保存录音文件）
                         dialog.dismiss();
                         tv_start .setText ("按住说话" );

@@ -106,7 +106,7 @@ public class DaiBanActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null); // the tabs are built anew: fragments kept from an earlier instance would show twice
         ButterKnife.bind(this);
         cApplication = (CApplication) getApplication();
         initView();

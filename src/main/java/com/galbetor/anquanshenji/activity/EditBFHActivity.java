@@ -166,6 +166,13 @@ public class EditBFHActivity extends BaseActivity implements XListView.IXListVie
         initEvent();
         initDatas();
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+    }
     private void initMediaPlayer(String fileUrl) {
         if(mediaPlayer==null) {
             mediaPlayer=new MediaPlayer();
@@ -605,6 +612,7 @@ public class EditBFHActivity extends BaseActivity implements XListView.IXListVie
                         mAudioRecoderUtils.startRecord();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         mAudioRecoderUtils.stopRecord();
                         dialog.dismiss();
                         tv_start.setText("按住说话");
@@ -784,6 +792,7 @@ public class EditBFHActivity extends BaseActivity implements XListView.IXListVie
                         e.printStackTrace();
                         Message message = new Message();
                         message.what = 5;
+                        handler.sendMessage(message);
                         dialogloading.dismiss();
                     }
                 }

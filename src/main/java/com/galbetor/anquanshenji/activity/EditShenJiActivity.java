@@ -169,6 +169,12 @@ public class EditShenJiActivity extends BaseActivity  implements XListView.IXLis
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
+    }
+
     int page=1;
     boolean isvis=false;
     @Override
@@ -427,6 +433,7 @@ public class EditShenJiActivity extends BaseActivity  implements XListView.IXLis
                         break;
                     //当手指抬起时停止录音
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         mAudioRecoderUtils.stopRecord();
                         dialog.dismiss();
                         tv_start.setText("按住说话");
@@ -661,6 +668,7 @@ public class EditShenJiActivity extends BaseActivity  implements XListView.IXLis
                         e.printStackTrace();
                         Message msg = new Message();
                         msg.what=2;
+                        handler.sendMessage(msg);
                     }
                 }
             });

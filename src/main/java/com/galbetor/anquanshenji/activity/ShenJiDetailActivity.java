@@ -228,6 +228,7 @@ public class ShenJiDetailActivity extends BaseActivity {
 
                     @Override
                     public void error(String response) {
+                        showTextToast(response);
                     }
                 });
     }

@@ -602,6 +602,7 @@ public class StartCheckActivity extends BaseActivity implements XListView.IXList
                     e.printStackTrace();
                     Message msg = new Message();
                     msg.what = 2;
+                    handler.sendMessage(msg);
                 }
             }
         });
