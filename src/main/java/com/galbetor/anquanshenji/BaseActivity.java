@@ -206,7 +206,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 ActivityCompat.requestPermissions((Activity) context, permissions, mRequestCode);
                             }
-                        }).show();
+                        }).setCancelable(false).show();
             } else {
                 ActivityCompat.requestPermissions((Activity) context, permissions, mRequestCode);
             }
@@ -221,7 +221,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             permissionName.append(permission + "\r\n");
         }
         if (requestCode == mRequestCode) {
-            boolean isHasPermission = true;//是否已经授权
+            boolean isHasPermission = grantResults.length > 0;//是否已经授权
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     //有某一个没有授权
@@ -238,12 +238,12 @@ public abstract class BaseActivity extends AppCompatActivity {
                                         Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                         intent.setData(Uri.fromParts("package", getApplicationContext().getPackageName(), null));
                                         startActivity(intent);
-                                        dialogInterface.dismiss();
+                                        dialogInterface.cancel();
                                     }
                                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                dialog.dismiss();
+                                dialog.cancel();
                             }
                         }).setOnCancelListener(new DialogInterface.OnCancelListener() {
                             @Override

@@ -96,7 +96,7 @@ public abstract class BaseFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        boolean isAllGranted = true;
+        boolean isAllGranted = grantResults.length > 0;
         final StringBuilder perStr = new StringBuilder();
         for (String per : permissions) {
             perStr.append(per + "\r\n");
@@ -120,13 +120,13 @@ public abstract class BaseFragment extends Fragment {
                                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                         intent.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
                                         startActivity(intent);
-                                        dialogInterface.dismiss();
+                                        dialogInterface.cancel();
                                     }
                                 })
                                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
-                                        dialogInterface.dismiss();
+                                        dialogInterface.cancel();
                                     }
                                 })
                                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -179,6 +179,7 @@ public abstract class BaseFragment extends Fragment {
                                         ActivityCompat.requestPermissions((Activity) context, permissions, mRequestCode);
                                     }
                                 })
+                                .setCancelable(false)
                                 .show();
                     } else {
                         //进行权限请求

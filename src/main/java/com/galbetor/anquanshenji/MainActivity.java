@@ -80,10 +80,18 @@ public class MainActivity extends BaseActivity {
         showFragment(homeFragment);
         cApplication.setISJG1(false);
 
-        ReceiveBroadCast      chatMsgListener = new ReceiveBroadCast();
+        chatMsgListener = new ReceiveBroadCast();
         IntentFilter intentFilter     = new IntentFilter();
         intentFilter.addAction("jingyuefaxian");
         registerReceiver(chatMsgListener, intentFilter);
+    }
+
+    ReceiveBroadCast chatMsgListener;
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(chatMsgListener);
+        super.onDestroy();
     }
 
     class ReceiveBroadCast extends BroadcastReceiver {
@@ -143,12 +151,13 @@ public class MainActivity extends BaseActivity {
         return week + "";
     }
 
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 111) {
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 111 && grantResults.length > 0) {//请求被打断（如重复请求）时结果为空
             checkIsAndroidO();
 
         }
-        super.onActivityResult(requestCode, resultCode, data);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     public void setSign(){

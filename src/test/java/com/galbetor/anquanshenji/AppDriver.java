@@ -54,6 +54,14 @@ public final class AppDriver {
         fail("condition not reached");
     }
 
+    /** Leaves the screen at once, running none of the answers that are on their way. */
+    public static void leave(Activity a) {
+        android.app.Instrumentation system = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(a);
+        system.callActivityOnStop(a);
+        system.callActivityOnDestroy(a);
+    }
+
     /** Runs the main looper for a while, so answers that are on their way arrive. */
     public static void settle() {
         for (int i = 0; i < 30; i++) {

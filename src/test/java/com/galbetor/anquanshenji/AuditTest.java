@@ -561,10 +561,7 @@ public class AuditTest {
         if (play) {
             click(child(a.findViewById(R.id.ll_view), 0).findViewById(R.id.tv_luyin));
         }
-        android.app.Instrumentation system = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
-        system.callActivityOnPause(a);
-        system.callActivityOnStop(a);
-        system.callActivityOnDestroy(a);
+        leave(a);
         return shadowOf((android.media.MediaPlayer) ReflectionHelpers.getField(a, "mediaPlayer")).getState() == ShadowMediaPlayer.State.END;
     }
 

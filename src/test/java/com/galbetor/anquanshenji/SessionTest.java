@@ -27,7 +27,15 @@ import com.galbetor.anquanshenji.http.HttpCallBack;
 import com.galbetor.anquanshenji.http.OkHttp;
 import com.galbetor.anquanshenji.server.StubServer;
 
+import com.galbetor.anquanshenji.http.HttpFileCallBack;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.stream.Collectors;
@@ -39,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -129,6 +138,13 @@ public class SessionTest {
         ImageView head = my.findViewById(R.id.img_head);
         idleUntil(() -> app().getHead() != null && head.getDrawable() != null);
         assertTrue(app().getHead().endsWith("/files/avatar.png"));
+        int registered = shadowOf(app()).getRegisteredReceivers().size();
+        MainActivity left = Robolectric.buildActivity(MainActivity.class).setup().get();
+        left.findViewById(R.id.ll_tab5).performClick();
+        left.getSupportFragmentManager().executePendingTransactions(); // the user's details are asked for
+        leave(left); // and the page left before they arrive
+        settle();
+        assertEquals(registered, shadowOf(app()).getRegisteredReceivers().size()); // nor left registered
 
         shadowOf(app()).clearNextStartedActivities(); // the permission request
         click(my.findViewById(R.id.ll_about));
@@ -215,6 +231,48 @@ public class SessionTest {
         assertTrue(served.length > 0);
         byte[] handedOn = okio.Okio.buffer(okio.Okio.source(app().getContentResolver().openInputStream(install.getData()))).readByteArray();
         assertTrue(java.util.Arrays.equals(served, handedOn));
+
+        shadowOf(app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE); // a first start asks
+        MainActivity asking = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        int offered = alertDialogs().size();
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowActivity.PermissionsRequest asked = shadowOf(asking).getLastRequestedPermission();
+        asking.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        idleUntil(() -> alertDialogs().size() == offered + 1); // granted: the update is looked for
+
+        // a package sent without its length while the external storage is full: kept in the app's own files
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 0, 0);
+        HttpServer chunked = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        chunked.createContext("/app.apk", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write(served);
+            ex.close();
+        });
+        chunked.start();
+        File[] kept = new File[1];
+        List<Integer> progress = new ArrayList<>();
+        OkHttp.downFile("http://localhost:" + chunked.getAddress().getPort() + "/app.apk",
+                app().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath()).down(new HttpFileCallBack() {
+            @Override
+            public void success(File file) {
+                kept[0] = file;
+            }
+
+            @Override
+            public void error(String error) {
+            }
+
+            @Override
+            public void progress(int percent) {
+                progress.add(percent);
+            }
+        });
+        idleUntil(() -> kept[0] != null);
+        chunked.stop(0);
+        assertEquals(app().getFilesDir(), kept[0].getParentFile());
+        assertTrue(java.util.Arrays.equals(served, Files.readAllBytes(kept[0].toPath())));
+        assertFalse(progress.isEmpty());
     }
 
     private static java.util.List<Dialog> alertDialogs() {

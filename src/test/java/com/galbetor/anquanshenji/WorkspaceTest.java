@@ -105,6 +105,12 @@ public class WorkspaceTest {
         assertTrue(shows(dialog(), "核对动火作业票（详情完成）"));
         click(withText(dialog(), "完成待办"));
         idleUntil(() -> !shows(team.getWindow().getDecorView(), "核对动火作业票（详情完成）"));
+
+        DaiBanActivity left = team("1").get();
+        left.findViewById(R.id.ll_tab1).performClick();
+        left.getSupportFragmentManager().executePendingTransactions(); // the to-dos are asked for
+        leave(left); // and the team left before they arrive
+        settle();
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -15,10 +16,10 @@ public abstract class RowActionAdapter<T> extends BaseAdapter {
     protected Context context;
     protected List<T> list;
     protected String type;//"2" 显示操作按钮
-    //当前展开操作按钮的行
-    private static RowActionAdapter<?> openAdapter;
+    //当前展开操作按钮的行（弱引用：不让已关闭的页面留在内存里）
+    private static WeakReference<RowActionAdapter<?>> openAdapter = new WeakReference<>(null);
     private static int openPosition = -1;
-    private static View openView;
+    private static WeakReference<View> openView = new WeakReference<>(null);
 
     RowActionAdapter(Context context, List<T> list) {
         this.context = context;
@@ -32,11 +33,11 @@ public abstract class RowActionAdapter<T> extends BaseAdapter {
 
     //收起展开的操作按钮
     public static void ItemDeleteReset() {
-        openAdapter = null;
+        openAdapter = new WeakReference<>(null);
         openPosition = -1;
-        if (openView != null) {
-            openView.setVisibility(View.GONE);
-            openView = null;
+        if (openView.get() != null) {
+            openView.get().setVisibility(View.GONE);
+            openView = new WeakReference<>(null);
         }
     }
 
@@ -58,22 +59,22 @@ public abstract class RowActionAdapter<T> extends BaseAdapter {
     //该行是展开的行时显示操作按钮，点"更多"展开或收起
     protected void bindActions(final int position, TextView tv_more, final LinearLayout ll_action) {
         tv_more.setVisibility("2".equals(type) ? View.VISIBLE : View.GONE);
-        if ("2".equals(type) && openAdapter == this && position == openPosition) {
+        if ("2".equals(type) && openAdapter.get() == this && position == openPosition) {
             ll_action.setVisibility(View.VISIBLE);
-            openView = ll_action;
+            openView = new WeakReference<View>(ll_action);
         } else {
             ll_action.setVisibility(View.GONE);
         }
         tv_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean open = openAdapter == RowActionAdapter.this && openPosition == position;
+                boolean open = openAdapter.get() == RowActionAdapter.this && openPosition == position;
                 ItemDeleteReset();
                 if (!open) {
-                    openAdapter = RowActionAdapter.this;
+                    openAdapter = new WeakReference<RowActionAdapter<?>>(RowActionAdapter.this);
                     openPosition = position;
-                    openView = ll_action;
-                    openView.setVisibility(View.VISIBLE);
+                    openView = new WeakReference<View>(ll_action);
+                    ll_action.setVisibility(View.VISIBLE);
                 }
             }
         });

@@ -131,7 +131,9 @@ public class DaiBan1Fragment extends BaseFragment implements XListView.IXListVie
                 } else {
                     xListView.setPullLoadEnable(false);
                 }
-                ((DaiBanActivity)getActivity()).setNum(list.size()+"");
+                if (getActivity() != null) {//页面已关闭时不再更新角标
+                    ((DaiBanActivity)getActivity()).setNum(list.size()+"");
+                }
                 tab1ListView_adapter.notifyDataSetChanged();
             }
             @Override

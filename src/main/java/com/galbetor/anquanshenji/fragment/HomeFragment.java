@@ -139,7 +139,9 @@ public class HomeFragment extends BaseFragment {
 							if(userBean.getAppUser()!=null){
 								if(userBean.getAppUser().getAvatar()!=null){
 									cApplication.setHead(userBean.getAppUser().getAvatar());
-									ImgLoader.display(getActivity(),userBean.getAppUser().getAvatar(),img_head);
+									if (getActivity() != null) {//页面已关闭时不再显示头像
+										ImgLoader.display(getActivity(),userBean.getAppUser().getAvatar(),img_head);
+									}
 
 								}
 							}

@@ -1,6 +1,7 @@
 package com.galbetor.anquanshenji.http;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -423,7 +424,7 @@ public class OkHttp {
                     for (Map.Entry<String, Object> item : params.entrySet()) {
                         sb.append(item.getKey());
                         sb.append('=');
-                        sb.append(item.getValue());
+                        sb.append(Uri.encode(String.valueOf(item.getValue())));
                         sb.append('&');
                     }
                     sb.deleteCharAt(sb.length() - 1);
@@ -643,6 +644,7 @@ public class OkHttp {
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
+                response.close();
                 handler.sendEmptyMessage(END);
             }
         });
@@ -704,7 +706,7 @@ public class OkHttp {
         return okHttp;
     }
     private void createFile(boolean emulated) {
-        File dir = new File(fileDir);
+        File dir = emulated ? new File(fileDir) : CApplication.sInstance().getFilesDir();
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -773,6 +775,7 @@ public class OkHttp {
                             totalSize = response.body().contentLength();//总文件大小
 
                             downloadSize = 0L;
+                            count = 0;
                             if (!memoryAvailable(totalSize)) {//若内存不足，结束下载
                                 Message message = new Message();
                                 message.obj = "内存不足";
@@ -789,12 +792,13 @@ public class OkHttp {
                                 if (count == 0 || (int) (downloadSize * 100 / totalSize) >= count) {
                                     count += 5;
                                     Message message = new Message();
-                                    message.obj = count;
+                                    message.obj = (int) count;
                                     message.what = FILE_PROGRESS;
+                                    fileHandler.sendMessage(message);
                                 }
                             }
                             fos.flush();
-                            if (totalSize >= downloadSize) {
+                            if (totalSize < 0 || totalSize >= downloadSize) {//长度未知（分块传输）时以读完为准
                                 fileHandler.sendEmptyMessage(FILE_SUCCESS);
                             } else {
                                 Message message = new Message();
@@ -814,11 +818,13 @@ public class OkHttp {
                                     is.close();
                                 if (fos != null)
                                     fos.close();
+                                response.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         }
                     } else {
+                        response.close();
                         Message message = new Message();
                         message.obj = "下载失败";
                         message.what = FILE_ERROR;
